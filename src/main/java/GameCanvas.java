@@ -57,7 +57,7 @@ public final class GameCanvas extends Canvas
   /**
    * Progress/loading image (not included in menu drawing).
    */
-  private Image progressImage = null;
+  Image progressImage = null;
   /**
    * X-coordinate of the close button.
    */
@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas
   /**
    * Cleared when the menu is resumed.
    */
-  private boolean resumed = false;
+  boolean resumed = false;
   /**
    * Cached screen width.
    */

@@ -2,6 +2,8 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageLayout
 {
+  private int x;
+  private int y;
   private int width;
   private int height;
   private int secondWidth;
@@ -14,6 +16,24 @@ public final class ImageLayout
     ImageLayout layout = this;
     layout.screenWidth = screenW;
     layout.screenHeight = screenH;
+  }
+
+  public final void setX(float value, String unit)
+  {
+    if(unit.equals("PER"))
+      this.x = (int)(this.screenWidth * value/100.0F);
+    else
+    if(unit.equals("ABS"))
+      this.x = (int)value;
+  }
+
+  public final void setY(float value, String unit)
+  {
+    if(unit.equals("PER"))
+      this.y = (int)(this.screenHeight * value/100.0F);
+    else
+    if(unit.equals("ABS"))
+      this.y = (int)value;
   }
 
   public final void setWidth(float value, String unit)
@@ -50,6 +70,16 @@ public final class ImageLayout
     else
     if(unit.equals("ABS"))
       this.secondHeight = (int)value;
+  }
+
+  public final int getX()
+  {
+    return this.x;
+  }
+
+  public final int getY()
+  {
+    return this.y;
   }
 
   public final int getWidth()
@@ -176,10 +206,10 @@ public final class ImageLayout
           {
             int x1y2 = srcRow2[x1];
             int x2y2 = srcRow2[x2];
-            colA = ColorUtil.blend(x1y2, x1y1, yBlend);
-            colB = ColorUtil.blend(x2y2, x2y1, yBlend);
+            colA = ColorUtil.blendColor(x1y2, x1y1, yBlend);
+            colB = ColorUtil.blendColor(x2y2, x2y1, yBlend);
           }
-          dstArr[index++] = ColorUtil.blend(colB, colA, xBlend);
+          dstArr[index++] = ColorUtil.blendColor(colB, colA, xBlend);
         }
       }
 

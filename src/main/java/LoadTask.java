@@ -1,6 +1,6 @@
 /**
  * Builds a fresh GameScreen, stores it in gameCanvas.audioPlayer in full-screen mode, sets
- * screenChanged, and calls startGame before the screen is shown on CycleBoy.display.
+ * exiting, and calls startGame before the screen is shown on CycleBoy.display.
  */
 final class LoadTask extends Thread {
     private final GameCanvas gameCanvas;
@@ -17,7 +17,7 @@ final class LoadTask extends Thread {
         GameScreen screen = new GameScreen();
         gameCanvas.audioPlayer = screen;
         gameCanvas.audioPlayer.setFullScreenMode(true);
-        gameCanvas.screenChanged = true;
+        gameCanvas.exiting = true;
         gameCanvas.audioPlayer.startGame();
         CycleBoy.display.setCurrent(gameCanvas.audioPlayer);
     }

@@ -58,10 +58,10 @@ public final class LoadingCanvas extends Canvas{
 		}
 		
 		this.logoSprite = new Sprite(logoImage, 100, 50);
-		Thread runLogoAnimationThread = new AnimationThread(this);
+		Thread runLogoAnimationThread = new PrepareAssetsThread(this);
 		runLogoAnimationThread.start();
 		
-		Thread threadWaitingMsgRun = new WaitTextThread(this);
+		Thread threadWaitingMsgRun = new WorkerThread(this);
 		threadWaitingMsgRun.start();
 	}
 	

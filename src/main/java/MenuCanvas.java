@@ -136,7 +136,7 @@ public final class MenuCanvas extends Canvas
     buttonLabels[2] = "Back";
     
     System.out.println("Step-5");
-    if (CycleBoy.gameScreen.resumable)
+    if (CycleBoy.gameScreen.resumed)
     {
       stage = 1;
       optionsSprite.setFrame(1);
@@ -485,9 +485,9 @@ public final class MenuCanvas extends Canvas
     {
       layout = null;
     }
-    if (CycleBoy.gameScreen.cachedImage != null)
+    if (CycleBoy.gameScreen.progressImage != null)
     {
-      CycleBoy.gameScreen.cachedImage = null;
+      CycleBoy.gameScreen.progressImage = null;
     }
   }
 

@@ -1,0 +1,13 @@
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class StartTest {
+    @Test
+    public void startGoesThroughTheLoadingScreenToTheMainMenu() throws Exception {
+        Game.start();
+        assertSame(CycleBoy.gameScreen, CycleBoy.display.getCurrent());
+        assertNull(CycleBoy.mainScreen); // the loading canvas handed over and let go
+    }
+}
