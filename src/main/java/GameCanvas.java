@@ -604,17 +604,16 @@ public final class GameCanvas extends Canvas
           this.startLoadingThread();
           break;
         }
-        case 1: //for close; falls through to start
+        case 1: //for close
         {
           this.showAd();
+          break;
         }
         case 2: //for start
         {
 
           handled = this.restartGame();
           this.playSprite.setFrame(1);
-          this.startUpdateThread();
-          this.startLoadingThread();
           break;
         }
        case 3: //for sound

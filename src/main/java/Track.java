@@ -332,9 +332,9 @@ public final class Track {
         currentTopType = segments[0].topType;
         nextTopType = segments[1].topType;
         currentBottomType = segments[0].bottomType;
-        nextTopType = segments[1].topType;
-        currentExtraType = segments[0].bottomType;
-        nextExtraType = segments[1].topType;
+        nextBottomType = segments[1].bottomType;
+        currentExtraType = segments[0].extraType;
+        nextExtraType = segments[1].extraType;
         offsetTarget = 0;
         savedOffset = 0;
         pendingOffset = 0;
@@ -615,7 +615,7 @@ public final class Track {
         // Shadows are drawn half an item further right and down
         int shadowX = passengerWidth / 2;
         int shadowY = passengerHeight / 2;
-        // Each pattern except 0 also makes most items outside its own set visible again, so an
+        // Each pattern except 0 also makes all items outside its own set visible again, so an
         // item hidden after pick-up shows again the next time another pattern's segment is
         // painted.
         switch (extraType) {
@@ -767,7 +767,7 @@ public final class Track {
                 py += 20;
                 paintSprite(g, passengerSprites[22], px, py);
                 paintSprite(g, passengerShadowSprites[22], px + shadowX, py + shadowY);
-                for (int i = 0; i < 16; i++) {
+                for (int i = 0; i < 17; i++) {
                     passengerSprites[i].setVisible(true);
                     passengerShadowSprites[i].setVisible(true);
                 }

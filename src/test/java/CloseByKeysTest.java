@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class CloseByKeysTest {
+    @Test
+    public void closeChosenWithTheKeysEndsTheMidletAndStartsNoGame() throws Exception {
+        Game.start();
+        GameCanvas menu = CycleBoy.gameScreen;
+        menu.keyReleased(-1); // Play
+        menu.keyReleased(-1); // close
+        menu.keyReleased(-6); // left soft key
+        assertNotSame(CycleBoy.midlet, MIDletBridge.getCurrentMIDlet());
+        Thread.sleep(1000);
+        assertNull(menu.audioPlayer);
+        assertEquals(0, Game.loops());
+    }
+}
