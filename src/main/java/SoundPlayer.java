@@ -59,7 +59,7 @@ public final class SoundPlayer {
 	public final void play(int index, String mode) throws MediaException {
 		Player player = (Player) players.elementAt(index);
 		if(player == null) {
-			throw new MediaException("Not supported by this device!");
+			throw new MediaException("Sound " + index + " is not supported by this device!");
 		}
 		player.stop();
 		player.setMediaTime(0);

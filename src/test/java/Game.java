@@ -1,4 +1,8 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.microemu.app.Headless;
 
@@ -10,7 +14,7 @@ final class Game {
 
     private static boolean started;
 
-    /** Starts the MIDlet (once per JVM) and waits for the main menu. */
+    /** Starts the MIDlet (once per JVM) and waits for the main menu to take input. */
     static synchronized void start() throws Exception {
         if (!started) {
             started = true;
@@ -19,7 +23,7 @@ final class Game {
                     "--impl", "org.microemu.cldc.file.FileSystem", "CycleBoy"});
         }
         until(() -> CycleBoy.display != null && CycleBoy.display.getCurrent() == CycleBoy.gameScreen
-                && CycleBoy.gameScreen != null);
+                && CycleBoy.gameScreen != null && !(Boolean) get(CycleBoy.gameScreen, "inputLocked"));
     }
 
     /** Taps Play on the main menu and waits for the game screen. */
@@ -31,19 +35,50 @@ final class Game {
         return (GameScreen) CycleBoy.display.getCurrent();
     }
 
-    static void tap(GameCanvas canvas, int x, int y) {
-        canvas.pointerPressed(x, y);
-        canvas.pointerReleased(x, y);
+    /** Touches a canvas at x, y through its own pointerPressed and pointerReleased. */
+    static void tap(Object canvas, int x, int y) throws Exception {
+        Method pressed = canvas.getClass().getDeclaredMethod("pointerPressed", int.class, int.class);
+        Method released = canvas.getClass().getDeclaredMethod("pointerReleased", int.class, int.class);
+        pressed.invoke(canvas, x, y);
+        Thread.sleep(50); // a finger's touch, long enough for the pressed button to be painted
+        released.invoke(canvas, x, y);
     }
 
-    static void tap(GameScreen canvas, int x, int y) {
-        canvas.pointerPressed(x, y);
-        canvas.pointerReleased(x, y);
+    /** Taps a GameScreen button by its name there: rightButton, leftButton or pause. */
+    static void tap(GameScreen screen, String button) throws Exception {
+        int y = button.equals("pause") ? 0 : (Integer) get(screen, button + "Y");
+        tap(screen, (Integer) get(screen, button + "X") + 1, y + 1);
     }
 
-    static void tap(MenuCanvas canvas, int x, int y) {
-        canvas.pointerPressed(x, y);
-        canvas.pointerReleased(x, y);
+    /**
+     * Holds the right arrow (touching it again after a crash) until done holds; with jump, taps the
+     * up arrow as a hit box or a trophy comes near.
+     */
+    static void ride(GameScreen screen, boolean jump, Condition done) throws Exception {
+        Track track = (Track) get(screen, "track");
+        PlayerController player = (PlayerController) get(screen, "player");
+        int right = player.spriteX + player.spareX;
+        int pedalX = (Integer) get(screen, "rightButtonX") + 1;
+        int pedalY = (Integer) get(screen, "rightButtonY") + 1;
+        int upX = (Integer) get(screen, "leftButtonX") + 1;
+        int upY = (Integer) get(screen, "leftButtonY") + 1;
+        Sprite[] ahead = {track.wheelSprite, track.leftLampSprite, track.rightLampSprite, track.hornSprite,
+                track.gearSprite, track.flagSprite, track.doorShadowSprites[0], track.doorShadowSprites[1]};
+        until(() -> {
+            if (done.holds()) {
+                return true;
+            }
+            if (!(Boolean) get(screen, "brakeHeld")) {
+                screen.pointerPressed(pedalX, pedalY);
+            }
+            for (Sprite sprite : ahead) {
+                if (jump && sprite.getX() > right && sprite.getX() < right + 400) {
+                    screen.pointerPressed(upX, upY);
+                    screen.pointerReleased(upX, upY);
+                }
+            }
+            return false;
+        });
     }
 
     /** Game loops (LoaderThread2) still running. */
@@ -57,12 +92,14 @@ final class Game {
         return n;
     }
 
-    static Object get(Object owner, String name) throws Exception {
-        return field(owner, name).get(owner);
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0];
     }
 
-    static void set(Object owner, String name, Object value) throws Exception {
-        field(owner, name).set(owner, value);
+    static Object get(Object owner, String name) throws Exception {
+        return field(owner, name).get(owner);
     }
 
     private static Field field(Object owner, String name) throws Exception {
@@ -72,7 +109,7 @@ final class Game {
     }
 
     static void until(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the game");

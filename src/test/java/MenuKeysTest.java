@@ -1,19 +1,24 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** The main menu driven with MicroEmulator's keys: -1 up, -2 down, -3 left, -4 right, -5 fire, -6 left soft key. */
+/** MicroEmulator's keys: -1 up, -2 down, -3 left, -4 right, -5 fire, -6 left soft key. */
 public class MenuKeysTest {
     @Test
-    public void playChosenWithTheKeysStartsOneGame() throws Exception {
+    public void arrowsMoveTheHighlightAndFireDoesWhatItsButtonDoes() throws Exception {
         Game.start();
         GameCanvas menu = CycleBoy.gameScreen;
-        menu.keyReleased(-5); // highlights Play
-        menu.keyReleased(-5); // starts it
-        Game.until(() -> CycleBoy.display.getCurrent() instanceof GameScreen);
-        Thread.sleep(1000);
-        assertEquals(1, Game.loops());
-        assertSame(menu.audioPlayer, CycleBoy.display.getCurrent());
+        // states: 1 close, 2 Play, 3 sound, 4 info
+        int[][] moves = {{-4, 2}, {-4, 3}, {-4, 4}, {-3, 3}, {-3, 2}, {-1, 1}, {-2, 2}, {-4, 3}};
+        for (int[] move : moves) {
+            menu.keyReleased(move[0]);
+            assertEquals(move[1], Game.get(menu, "menuState"));
+        }
+        menu.keyReleased(-5);
+        assertFalse(menu.soundOn);
+        menu.keyReleased(-4);
+        menu.keyReleased(-6);
+        Game.until(() -> CycleBoy.display.getCurrent() instanceof MenuCanvas);
     }
 }

@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
@@ -42,5 +44,69 @@ public class TrackTest {
             assertTrue("star " + i, track.passengerSprites[i].isVisible());
         }
         assertTrue(track.doorSprites[0].isVisible());
+    }
+
+    @Test
+    public void updateScrollsByTheWholePixelsTheDistanceGrewAndStopsAtMinScrollX() throws Exception {
+        Track track = track();
+        track.update(100.7F, 0);
+        track.update(150.9F, 0);
+        assertEquals(-150, track.scrollX);
+        track.update(46000, 0); // past the end in one step
+        assertEquals(-46000, track.scrollX);
+        assertEquals(7, track.currentBottomType); // segment 71, the end point
+        track.update(47000, 0);
+        assertEquals(-46000, track.scrollX);
+    }
+
+    @Test
+    public void pickUpsScoreOnlyOnceTheirAnimationHasRun() throws Exception {
+        Track track = track();
+        track.passengerActive[3] = true;
+        track.doorActive[1] = true;
+        for (int i = 0; i < 4; i++) {
+            track.update(0, 0);
+        }
+        assertEquals(0, track.score);
+        assertEquals(4, track.passengerSprites[3].getFrame());
+        track.update(0, 0);
+        assertEquals(20, track.score);
+        assertFalse(track.doorSprites[1].isVisible() || track.doorShadowSprites[1].isVisible());
+        for (int i = 0; i < 5; i++) {
+            track.update(0, 0);
+        }
+        assertEquals(30, track.score);
+        assertFalse(track.passengerSprites[3].isVisible() || track.passengerShadowSprites[3].isVisible());
+        assertEquals(0, track.passengerSprites[3].getFrame());
+    }
+
+    @Test
+    public void theStepRaisesTheTargetAndTheSegmentAfterItLowersTheStageAgain() throws Exception {
+        Track track = track();
+        int base = track.baseVerticalOffset;
+        track.update(4 * 640, 0); // segment 4, the step next
+        assertEquals(-50, track.slopeOffset);
+        track.update(5 * 640, 0); // on the step
+        assertEquals(-50, track.savedOffset);
+        assertEquals(0, track.slopeOffset);
+        assertEquals(base + 50, track.targetVerticalOffset);
+        track.accelerating = true;
+        for (int i = 0; i < 20; i++) {
+            track.update(5 * 640, 0);
+        }
+        assertEquals(base + 80, track.verticalOffset);
+        track.accelerating = false;
+        track.decelerating = true;
+        for (int i = 0; i < 20; i++) {
+            track.update(5 * 640, 0);
+        }
+        assertEquals(base + 48, track.verticalOffset); // sinks by 4 until below the target
+        track.decelerating = false;
+        track.update(6 * 640, 0); // off the step
+        for (int i = 0; i < 20; i++) {
+            track.update(6 * 640, 0);
+        }
+        assertEquals(base, track.targetVerticalOffset);
+        assertEquals(base - 4, track.verticalOffset);
     }
 }

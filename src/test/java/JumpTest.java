@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class JumpTest {
+    @Test
+    public void upArrowRaisesTheStageWhichFallsBackAndAJumpClearsTheCowAndLandsOnTheStep() throws Exception {
+        GameScreen screen = Game.play();
+        Track track = (Track) Game.get(screen, "track");
+        int base = track.baseVerticalOffset;
+        Game.tap(screen, "leftButton");
+        Game.until(() -> track.verticalOffset == base + 80);
+        Game.until(() -> !(Boolean) Game.get(screen, "boostActive"));
+        assertTrue(track.verticalOffset < base && track.verticalOffset >= base - 4);
+        // segment 2 holds the cow, segment 5 is the raised step
+        Game.ride(screen, true, () -> (Integer) Game.get(track, "segmentIndex") == 5
+                && !(Boolean) Game.get(screen, "accelerating") && !(Boolean) Game.get(screen, "boostActive"));
+        assertEquals(3, Game.get(screen, "livesRemaining"));
+        assertEquals(base + 50, track.targetVerticalOffset);
+        assertTrue(track.verticalOffset >= base + 46);
+    }
+}
