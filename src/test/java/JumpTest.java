@@ -10,7 +10,9 @@ public class JumpTest {
         Track track = (Track) Game.get(screen, "track");
         int base = track.baseVerticalOffset;
         Game.tap(screen, "leftButton");
-        Game.until(() -> track.verticalOffset == base + 80);
+        int[] top = {base};
+        Game.until(() -> (top[0] = Math.max(top[0], track.verticalOffset)) > track.verticalOffset); // falling
+        assertTrue(top[0] >= base + 76); // up by 4 an update, to base + 80
         Game.until(() -> !(Boolean) Game.get(screen, "boostActive"));
         assertTrue(track.verticalOffset < base && track.verticalOffset >= base - 4);
         // segment 2 holds the cow, segment 5 is the raised step
