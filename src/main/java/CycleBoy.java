@@ -95,6 +95,8 @@ public class CycleBoy extends MIDlet {
         if (summMobileLifeToken.equals("S00") || adImage == null) {
             display.setCurrent(gameScreen);
         } else {
+            menuScreen = new MenuCanvas2(midlet);
+            menuScreen.setFullScreenMode(true);
             display.setCurrent(menuScreen);
         }
     }
@@ -133,6 +135,7 @@ public class CycleBoy extends MIDlet {
                     strBuffer.append((char) length);
                 }
                 buf = strBuffer.toString();
+                is.close();
 
             }
             buf += "\n" + name;

@@ -64,9 +64,9 @@ public final class GameScreen
 
           private Sprite gameOverSprite;
 
-          private boolean running = false;
+          private volatile boolean running = false;
 
-          private boolean waiting = false;
+          private volatile boolean waiting = false;
 
           private boolean brakeHeld = false;
 
@@ -550,8 +550,8 @@ public final class GameScreen
 
              private void wakeOrStartLoop() {
                      if (this.running) {
-                             this.waiting = false;
                              synchronized (this) {
+                                     this.waiting = false;
                                      notifyAll();
                              }
                      } else {
@@ -684,7 +684,7 @@ public final class GameScreen
                              this.brakeLatched = false;                                  
                      } else if (touchX > this.pauseX && touchX < this.pauseX + this.pauseWidth && touchY > 0 && touchY < 0 + this.pauseHeight) {
                              exitToMenu();                                                                        
-                     } else if (touchX > this.continueSprite.getX() && touchX < this.continueSprite.getX() + this.continueWidth && touchY > this.continueSprite.getY() && touchY < this.continueSprite.getY() + this.continueHeight) {
+                     } else if (touchX > this.continueSprite.getX() && touchX < this.continueSprite.getX() + this.continueWidth && touchY > this.continueSprite.getY() && touchY < this.continueSprite.getY() + this.continueHeight && (this.gameOver || this.player.deathDone)) {
                              exitToMenu();
                      }
                   
@@ -725,8 +725,8 @@ public final class GameScreen
 
      static void runGameLoop(GameScreen screen) {
         while (screen.running) {
-            if (screen.waiting) {
-                synchronized (screen) {
+            synchronized (screen) {
+                if (screen.waiting) {
                     try {
                         screen.wait();
                     } catch (InterruptedException e) {

@@ -16,7 +16,7 @@ public final class MediaResource {
 	public MediaResource(String resourcePath, String mimeType, int type) {
 		this.resourcePath = resourcePath;
 		this.mimeType = mimeType;
-		this.locationType = LOCATION_TYPE_AP;
+		this.locationType = type;
 	}
 	
 	public final String getMimeType() {

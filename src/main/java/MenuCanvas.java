@@ -416,6 +416,7 @@ public final class MenuCanvas extends Canvas
     	toggleAboutHelp();
 	    	optionsSprite.setFrame(1);
 	    	repaintNeeded = true;
+	    	break;
     case 2:
       if (buttonLabels[0].equals("AboutUs"))
       {

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.util.Hashtable;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -43,6 +44,39 @@ public final class MenuCanvas2 extends Canvas {
 	private int buttonHeight;
 	
 	private boolean storeOpenFailed;
+
+	/**
+	 * Lays out the ad screen: the ad image over the whole canvas, and at its foot a row of three
+	 * buttons from the options strip, Go, an empty one and Skip.
+	 * @param midlet MIDlet
+	 */
+	MenuCanvas2(MIDlet midlet) {
+		this.midlet = midlet;
+		this.canvasWidth = CycleBoy.screenWidth;
+		this.canvasHeight = CycleBoy.screenHeight;
+		ImageLayout layout = new ImageLayout(this.canvasWidth, this.canvasHeight);
+		layout.setWidth(33.3F, "PER");
+		this.buttonWidth = layout.getWidth();
+		layout.setHeight(9.0F, "PER");
+		this.buttonHeight = layout.getHeight();
+		layout.setY(91.0F, "PER");
+		this.buttonRowY = layout.getY();
+		this.goY = this.goHitY = this.buttonRowY;
+		layout.setX(33.5F, "PER");
+		this.promoX = layout.getX();
+		layout.setX(66.7F, "PER");
+		this.exitX = layout.getX();
+		Image buttonImage = null;
+		try {
+			buttonImage = Image.createImage("/images/options.png");
+		} catch (IOException e) {
+		}
+		buttonImage = ImageLayout.scaleImage(buttonImage, this.buttonWidth * 2, this.buttonHeight, true, false);
+		this.backgroundImage = ImageLayout.scaleImage(CycleBoy.adImage, this.canvasWidth, this.canvasHeight, true, false);
+		this.goSprite = new Sprite(buttonImage, this.buttonWidth, this.buttonHeight);
+		this.promoSprite = new Sprite(buttonImage, this.buttonWidth, this.buttonHeight);
+		this.exitSprite = new Sprite(buttonImage, this.buttonWidth, this.buttonHeight);
+	}
 
 	/**
 	 * Draws a sprite at the given position
@@ -156,24 +190,33 @@ public final class MenuCanvas2 extends Canvas {
 		if((x > this.goHitX) && (x < (this.goHitX + this.buttonWidth)) && (y > this.goHitY) && (y < (this.goHitY + this.buttonHeight))) {
 			goAbout();
 			
+			// the wait runs on a thread of its own, so that the event thread is not held up
 			if(!this.storeOpenFailed)
-				try {
-					Thread.sleep(10000);
-				} catch (InterruptedException ex1) {
-					ex1.printStackTrace();
-				}
+				new Thread() {
+					public void run() {
+						try {
+							Thread.sleep(10000);
+						} catch (InterruptedException ex1) {
+							ex1.printStackTrace();
+						}
+					}
+				}.start();
 		}
 		// Skip/Exit button released
 		else if ((x > this.exitX) && (x < (this.exitX + this.buttonWidth)) && (y > this.buttonRowY) && (y < (this.buttonRowY + this.buttonHeight))) {
 			if(exitMode == 0)
 			{
-				// goMain
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException ex2) {
-					ex2.printStackTrace();
-				}
-				CycleBoy.display.setCurrent(CycleBoy.gameScreen);
+				// goMain, after three seconds on a thread of its own
+				new Thread() {
+					public void run() {
+						try {
+							Thread.sleep(3000);
+						} catch (InterruptedException ex2) {
+							ex2.printStackTrace();
+						}
+						CycleBoy.display.setCurrent(CycleBoy.gameScreen);
+					}
+				}.start();
 				if(paint) {
 					this.repaint();
 				}
@@ -201,9 +244,14 @@ public final class MenuCanvas2 extends Canvas {
 	 */
 	private void goAbout() {
 		try {
-			this.storeOpenFailed = midlet.platformRequest(CycleBoy.unusedText);
+			this.storeOpenFailed = false;
+			// true: the platform opens the link only once the MIDlet has exited
+			if(midlet.platformRequest(CycleBoy.unusedText)) {
+				midlet.notifyDestroyed();
+			}
 		} catch (ConnectionNotFoundException cnfe) {
 			cnfe.printStackTrace();
+			this.storeOpenFailed = true;
 		}
 	}
 
