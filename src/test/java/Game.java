@@ -1,5 +1,6 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -35,13 +36,34 @@ final class Game {
         return (GameScreen) CycleBoy.display.getCurrent();
     }
 
-    /** Touches a canvas at x, y through its own pointerPressed and pointerReleased. */
+    /**
+     * Touches a canvas at x, y through its own pointerPressed and pointerReleased, each called on
+     * MicroEmulator's event thread as it delivers a touch (a repaint from another thread can meet
+     * that thread's own paint bookkeeping there).
+     */
     static void tap(Object canvas, int x, int y) throws Exception {
-        Method pressed = canvas.getClass().getDeclaredMethod("pointerPressed", int.class, int.class);
-        Method released = canvas.getClass().getDeclaredMethod("pointerReleased", int.class, int.class);
-        pressed.invoke(canvas, x, y);
+        onEventThread(canvas, "pointerPressed", x, y);
         Thread.sleep(50); // a finger's touch, long enough for the pressed button to be painted
-        released.invoke(canvas, x, y);
+        onEventThread(canvas, "pointerReleased", x, y);
+    }
+
+    private static void onEventThread(Object canvas, String handler, int x, int y) throws Exception {
+        Method method = canvas.getClass().getDeclaredMethod(handler, int.class, int.class);
+        Exception[] thrown = new Exception[1];
+        CountDownLatch done = new CountDownLatch(1);
+        CycleBoy.display.callSerially(() -> {
+            try {
+                method.invoke(canvas, x, y);
+            } catch (Exception e) {
+                thrown[0] = e;
+            } finally {
+                done.countDown();
+            }
+        });
+        done.await();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
     }
 
     /** Taps a GameScreen button by its name there: rightButton, leftButton or pause. */
