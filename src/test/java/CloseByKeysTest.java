@@ -10,9 +10,9 @@ public class CloseByKeysTest {
     public void closeChosenWithTheKeysEndsTheMidletAndStartsNoGame() throws Exception {
         Game.start();
         GameCanvas menu = CycleBoy.gameScreen;
-        menu.keyReleased(-1); // Play
-        menu.keyReleased(-1); // close
-        menu.keyReleased(-6); // left soft key
+        Game.key(menu, -1); // Play
+        Game.key(menu, -1); // close
+        Game.key(menu, -6); // left soft key
         assertNotSame(CycleBoy.midlet, MIDletBridge.getCurrentMIDlet());
         Thread.sleep(1000);
         assertNull(menu.audioPlayer);

@@ -1,5 +1,6 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Image;
@@ -36,24 +37,32 @@ final class Game {
         return (GameScreen) CycleBoy.display.getCurrent();
     }
 
-    /**
-     * Touches a canvas at x, y through its own pointerPressed and pointerReleased, each called on
-     * MicroEmulator's event thread as it delivers a touch (a repaint from another thread can meet
-     * that thread's own paint bookkeeping there).
-     */
+    /** Touches a canvas at x, y through its own pointerPressed and pointerReleased. */
     static void tap(Object canvas, int x, int y) throws Exception {
         onEventThread(canvas, "pointerPressed", x, y);
         Thread.sleep(50); // a finger's touch, long enough for the pressed button to be painted
         onEventThread(canvas, "pointerReleased", x, y);
     }
 
-    private static void onEventThread(Object canvas, String handler, int x, int y) throws Exception {
-        Method method = canvas.getClass().getDeclaredMethod(handler, int.class, int.class);
+    /** Releases a key on a canvas through its own keyReleased. */
+    static void key(Object canvas, int keyCode) throws Exception {
+        onEventThread(canvas, "keyReleased", keyCode);
+    }
+
+    /**
+     * Calls a handler on MicroEmulator's event thread, as the emulator delivers a touch or a key, and
+     * waits for it (a repaint from another thread can meet that thread's own paint bookkeeping).
+     */
+    private static void onEventThread(Object canvas, String handler, int... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, int.class);
+        Object[] values = Arrays.stream(args).boxed().toArray();
+        Method method = canvas.getClass().getDeclaredMethod(handler, types);
         Exception[] thrown = new Exception[1];
         CountDownLatch done = new CountDownLatch(1);
         CycleBoy.display.callSerially(() -> {
             try {
-                method.invoke(canvas, x, y);
+                method.invoke(canvas, values);
             } catch (Exception e) {
                 thrown[0] = e;
             } finally {

@@ -21,7 +21,7 @@ public class InfoTest {
         assertEquals("AboutUs", labels[0]);
         Game.tap(help, (Integer) Game.get(help, "thirdColumnX") + 2, y); // Back
         Game.start();
-        openInfo(CycleBoy.gameScreen).keyReleased(-7); // the right soft key
+        Game.key(openInfo(CycleBoy.gameScreen), -7); // the right soft key
         Game.start();
     }
 }

@@ -12,13 +12,13 @@ public class MenuKeysTest {
         // states: 1 close, 2 Play, 3 sound, 4 info
         int[][] moves = {{-4, 2}, {-4, 3}, {-4, 4}, {-3, 3}, {-3, 2}, {-1, 1}, {-2, 2}, {-4, 3}};
         for (int[] move : moves) {
-            menu.keyReleased(move[0]);
+            Game.key(menu, move[0]);
             assertEquals(move[1], Game.get(menu, "menuState"));
         }
-        menu.keyReleased(-5);
+        Game.key(menu, -5);
         assertFalse(menu.soundOn);
-        menu.keyReleased(-4);
-        menu.keyReleased(-6);
+        Game.key(menu, -4);
+        Game.key(menu, -6);
         Game.until(() -> CycleBoy.display.getCurrent() instanceof MenuCanvas);
     }
 }

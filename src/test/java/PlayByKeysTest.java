@@ -9,8 +9,8 @@ public class PlayByKeysTest {
     public void playChosenWithTheKeysStartsOneGame() throws Exception {
         Game.start();
         GameCanvas menu = CycleBoy.gameScreen;
-        menu.keyReleased(-5); // highlights Play
-        menu.keyReleased(-5); // starts it
+        Game.key(menu, -5); // highlights Play
+        Game.key(menu, -5); // starts it
         Game.until(() -> CycleBoy.display.getCurrent() instanceof GameScreen);
         Thread.sleep(1000);
         assertEquals(1, Game.loops());
