@@ -194,66 +194,66 @@ public final class GameScreen
                      this.track.baseVerticalOffset = this.track.verticalOffset;
 
                      this.layout.setWidth(640.0F, this.absoluteMode);
-                     this.track.platformWidth = this.layout.getWidth();
+                     this.track.stripWidth = this.layout.getWidth();
                      
                      this.layout.setHeight(55.0F, this.percentMode);
-                     this.track.platformHeight = this.layout.getHeight();
+                     this.track.stripHeight = this.layout.getHeight();
                      this.layout.setHeight(47.0F, this.percentMode);
                      this.track.rampHeight = this.layout.getHeight();
                      this.layout.setHeight(60.0F, this.percentMode);
-                     this.track.groundHeight = this.layout.getHeight();
+                     this.track.strip4Height = this.layout.getHeight();
 
                      this.layout.setWidth(25.0F, this.percentMode);
-                     this.track.bottomImage2Width = this.layout.getWidth();
+                     this.track.cowWidth = this.layout.getWidth();
                      this.layout.setHeight(12.0F, this.percentMode);
-                     this.track.bottomImage2Height = this.layout.getHeight();
+                     this.track.cowHeight = this.layout.getHeight();
 
                      this.layout.setWidth(25.0F, this.percentMode);
-                     this.track.bottomImage3Width = this.layout.getWidth();
+                     this.track.carWidth = this.layout.getWidth();
                      this.layout.setHeight(12.0F, this.percentMode);
-                     this.track.bottomImage3Height = this.layout.getHeight();
+                     this.track.carHeight = this.layout.getHeight();
 
                      int screenW = this.screenWidth;
                      int screenH = this.screenHeight;
                      this.layout.setWidth(20.0F, this.percentMode);
-                     this.track.bottomImage4Width = this.layout.getWidth();
+                     this.track.stoneWidth = this.layout.getWidth();
                      this.layout.setHeight(12.0F, this.percentMode);
-                     this.track.bottomImage4Height = this.layout.getHeight();
+                     this.track.stoneHeight = this.layout.getHeight();
 
                      if (this.screenWidth > this.screenHeight) {
                              this.layout.setWidth(15.0F, this.percentMode);
-                             this.track.bottomImage5Width = this.layout.getWidth();
+                             this.track.plantWidth = this.layout.getWidth();
                              this.layout.setHeight(12.0F, this.percentMode);
-                             this.track.bottomImage5Height = this.layout.getHeight();
+                             this.track.plantHeight = this.layout.getHeight();
                      } else {
                              this.layout.setHeight(20.0F, this.percentMode);
-                             this.track.bottomImage5Height = this.layout.getHeight();
+                             this.track.plantHeight = this.layout.getHeight();
                              this.layout.setWidth(30.0F, this.percentMode);
-                             this.track.bottomImage5Width = this.layout.getWidth();
+                             this.track.plantWidth = this.layout.getWidth();
                      }
                      
                      this.layout.setWidth(10.0F, this.percentMode);
-                     this.track.bottomImage7Width = this.layout.getWidth();
+                     this.track.endpointWidth = this.layout.getWidth();
                      this.layout.setHeight(12.0F, this.percentMode);
-                     this.track.bottomImage7Height = this.layout.getHeight();
+                     this.track.endpointHeight = this.layout.getHeight();
                      if (this.screenWidth > this.screenHeight) {
                              this.layout.setHeight(40.0F, this.percentMode);
-                             this.track.passengerHeight = this.layout.getHeight();
-                             this.track.passengerWidth = this.track.passengerHeight;
+                             this.track.starHeight = this.layout.getHeight();
+                             this.track.starWidth = this.track.starHeight;
                      } else {
                              this.layout.setWidth(40.0F, this.percentMode);
-                             this.track.passengerWidth = this.layout.getWidth();
-                             this.track.passengerHeight = this.track.passengerWidth;
+                             this.track.starWidth = this.layout.getWidth();
+                             this.track.starHeight = this.track.starWidth;
                      }
 
                      if (this.screenWidth > this.screenHeight) {
                              this.layout.setHeight(40.0F, this.percentMode);
-                             this.track.doorHeight = this.layout.getHeight();
-                             this.track.doorWidth = this.track.doorHeight;
+                             this.track.trophyHeight = this.layout.getHeight();
+                             this.track.trophyWidth = this.track.trophyHeight;
                      } else {
                              this.layout.setWidth(40.0F, this.percentMode);
-                             this.track.doorWidth = this.layout.getWidth();
-                             this.track.doorHeight = this.track.doorWidth;
+                             this.track.trophyWidth = this.layout.getWidth();
+                             this.track.trophyHeight = this.track.trophyWidth;
                      }                   
 
                      this.layout.setX(10.0F, this.percentMode);
@@ -320,9 +320,9 @@ public final class GameScreen
                      this.pauseY = 0;
 
                      this.layout.setWidth(20.0F, this.percentMode);
-                     this.track.gearWidth = this.layout.getWidth();
+                     this.track.windmillWidth = this.layout.getWidth();
                      this.layout.setHeight(55.0F, this.percentMode);
-                     this.track.gearHeight = this.layout.getHeight();                    
+                     this.track.windmillHeight = this.layout.getHeight();                    
 
                      this.layout.setX(0.0F, this.percentMode);
                      this.headerX = this.layout.getX();
@@ -369,20 +369,20 @@ public final class GameScreen
                              this.cycleFallingImage = Image.createImage("/images/cyclefalling.png");
                              this.cycleTurnImage = Image.createImage("/images/cycleturn.png");
                              this.cycleHandleTurnImage = Image.createImage("/images/cyclehandleturn.png");                             
-                             this.track.platformImage = Image.createImage("/images/strip1.png");
-                             this.track.groundImage = Image.createImage("/images/strip2.png");
-                             this.track.backgroundImage = Image.createImage("/images/strip4.png");
-                             this.track.scoreImage = Image.createImage("/images/strip5.png");                        
-                             this.track.bottomImage2 = Image.createImage("/images/cow.png");
-                             this.track.bottomImage3 = Image.createImage("/images/car.png");                                                     
-                             this.track.bottomImage4 = Image.createImage("/images/stone.png");
-                             this.track.bottomImage5 = Image.createImage("/images/plant.png");
-                             this.track.bottomImage1 = Image.createImage("/images/plant1.png");
-                             this.track.coinImage = Image.createImage("/images/windmill.png");
-                             this.track.bottomImage7 = Image.createImage("/images/endpoint.png");                                                     
+                             this.track.strip1Image = Image.createImage("/images/strip1.png");
+                             this.track.strip2Image = Image.createImage("/images/strip2.png");
+                             this.track.strip4Image = Image.createImage("/images/strip4.png");
+                             this.track.strip5Image = Image.createImage("/images/strip5.png");                        
+                             this.track.cowImage = Image.createImage("/images/cow.png");
+                             this.track.carImage = Image.createImage("/images/car.png");                                                     
+                             this.track.stoneImage = Image.createImage("/images/stone.png");
+                             this.track.plantImage = Image.createImage("/images/plant.png");
+                             this.track.plant1Image = Image.createImage("/images/plant1.png");
+                             this.track.windmillImage = Image.createImage("/images/windmill.png");
+                             this.track.endpointImage = Image.createImage("/images/endpoint.png");                                                     
                              this.transImage = Image.createImage("/images/transImage.png");
-                             this.track.flagImage = Image.createImage("/images/star.png");
-                             this.track.titleImage = Image.createImage("/images/trophy.png");
+                             this.track.starImage = Image.createImage("/images/star.png");
+                             this.track.trophyImage = Image.createImage("/images/trophy.png");
                              this.rightArrowImage = Image.createImage("/images/rightarrow.png");                             
                              this.upArrowImage = Image.createImage("/images/uparrow.png");
                              this.pauseImage = Image.createImage("/images/pause.png");
@@ -406,23 +406,23 @@ public final class GameScreen
                      this.cycleHandleTurnImage = ImageLayout.scaleImage(this.cycleHandleTurnImage, this.player.spareX * 10, this.player.spareY, true, false);
                      this.takeoverCycleImage = ImageLayout.scaleImage(this.takeoverCycleImage, this.player.spareX * 10, this.player.spareY, true, false);
                      this.cycleFallingImage = ImageLayout.scaleImage(this.cycleFallingImage, this.player.spareX * 18, this.player.spareY * 3, true, false);
-                     this.track.platformImage = ImageLayout.scaleImage(this.track.platformImage, this.track.platformWidth, this.track.platformHeight, true, false);
-                     this.track.groundImage = ImageLayout.scaleImage(this.track.groundImage, this.track.platformWidth, this.track.platformHeight, true, false);
-                     this.track.backgroundImage = ImageLayout.scaleImage(this.track.backgroundImage, this.track.platformWidth, this.track.groundHeight, true, false);
-                     this.track.scoreImage = ImageLayout.scaleImage(this.track.scoreImage, this.track.platformWidth, this.track.platformHeight, true, false);                                          
-                     this.track.bottomImage2 = ImageLayout.scaleImage(this.track.bottomImage2, this.track.bottomImage2Width, this.track.bottomImage2Height, true, false);
-                     this.track.bottomImage3 = ImageLayout.scaleImage(this.track.bottomImage3, this.track.bottomImage3Width, this.track.bottomImage3Height, true, false);                                                    
-                     this.track.bottomImage4 = ImageLayout.scaleImage(this.track.bottomImage4, this.track.bottomImage4Width, this.track.bottomImage4Height, true, false);
-                     this.track.bottomImage5 = ImageLayout.scaleImage(this.track.bottomImage5, this.track.bottomImage5Width, this.track.bottomImage5Height, true, false);
-                     this.track.bottomImage1 = ImageLayout.scaleImage(this.track.bottomImage1, this.track.bottomImage5Width, this.track.bottomImage5Height, true, false);
+                     this.track.strip1Image = ImageLayout.scaleImage(this.track.strip1Image, this.track.stripWidth, this.track.stripHeight, true, false);
+                     this.track.strip2Image = ImageLayout.scaleImage(this.track.strip2Image, this.track.stripWidth, this.track.stripHeight, true, false);
+                     this.track.strip4Image = ImageLayout.scaleImage(this.track.strip4Image, this.track.stripWidth, this.track.strip4Height, true, false);
+                     this.track.strip5Image = ImageLayout.scaleImage(this.track.strip5Image, this.track.stripWidth, this.track.stripHeight, true, false);                                          
+                     this.track.cowImage = ImageLayout.scaleImage(this.track.cowImage, this.track.cowWidth, this.track.cowHeight, true, false);
+                     this.track.carImage = ImageLayout.scaleImage(this.track.carImage, this.track.carWidth, this.track.carHeight, true, false);                                                    
+                     this.track.stoneImage = ImageLayout.scaleImage(this.track.stoneImage, this.track.stoneWidth, this.track.stoneHeight, true, false);
+                     this.track.plantImage = ImageLayout.scaleImage(this.track.plantImage, this.track.plantWidth, this.track.plantHeight, true, false);
+                     this.track.plant1Image = ImageLayout.scaleImage(this.track.plant1Image, this.track.plantWidth, this.track.plantHeight, true, false);
                      this.rightArrowImage = ImageLayout.scaleImage(this.rightArrowImage, this.buttonWidth << 1, this.buttonHeight, true, false);                     
                      this.upArrowImage = ImageLayout.scaleImage(this.upArrowImage, this.buttonWidth << 1, this.buttonHeight, true, false);
                      this.pauseImage = ImageLayout.scaleImage(this.pauseImage, this.pauseWidth << 1, this.pauseHeight, true, false);
-                     this.track.coinImage = ImageLayout.scaleImage(this.track.coinImage, this.track.gearWidth, this.track.gearHeight, true, false);
-                     this.track.bottomImage7 = ImageLayout.scaleImage(this.track.bottomImage7, this.track.bottomImage7Width, this.track.bottomImage7Height, true, false);                                       
+                     this.track.windmillImage = ImageLayout.scaleImage(this.track.windmillImage, this.track.windmillWidth, this.track.windmillHeight, true, false);
+                     this.track.endpointImage = ImageLayout.scaleImage(this.track.endpointImage, this.track.endpointWidth, this.track.endpointHeight, true, false);                                       
                      this.transImage = ImageLayout.scaleImage(this.transImage, 20, 20, true, false);
-                     this.track.flagImage = ImageLayout.scaleImage(this.track.flagImage, this.track.passengerWidth * 10, this.track.passengerHeight, true, false);
-                     this.track.titleImage = ImageLayout.scaleImage(this.track.titleImage, this.track.doorWidth * 10, this.track.doorHeight, true, false);
+                     this.track.starImage = ImageLayout.scaleImage(this.track.starImage, this.track.starWidth * 10, this.track.starHeight, true, false);
+                     this.track.trophyImage = ImageLayout.scaleImage(this.track.trophyImage, this.track.trophyWidth * 10, this.track.trophyHeight, true, false);
                      this.gameHeaderImage = ImageLayout.scaleImage(this.gameHeaderImage, this.headerWidth, this.headerHeight, true, false);
                      this.livesImage = ImageLayout.scaleImage(this.livesImage, this.livesWidth, this.livesHeight, true, false);
                      this.numberImage = ImageLayout.scaleImage(this.numberImage, this.digitWidth * 10, this.digitHeight, true, false);
@@ -441,22 +441,22 @@ public final class GameScreen
                      this.track.sceneHeight = 0;
                      this.track.targetVerticalOffset = this.track.baseVerticalOffset;
 
-                     this.track.wheelOffsetX = ((this.track.bottomImage2Width - this.track.wheelSprite.getWidth()) / 2);
-                     this.track.wheelOffsetY = ((this.track.bottomImage2Height + this.track.wheelSprite.getHeight()) / 2);
+                     this.track.cowHitX = ((this.track.cowWidth - this.track.cowHitbox.getWidth()) / 2);
+                     this.track.cowHitY = ((this.track.cowHeight + this.track.cowHitbox.getHeight()) / 2);
 
-                     this.track.lampOffsetX = ((this.track.bottomImage3Width - this.track.leftLampSprite.getWidth()) / 2);
-                     this.track.lampOffsetY = ((this.track.bottomImage3Height + this.track.leftLampSprite.getHeight()) / 2);
+                     this.track.carHitX = ((this.track.carWidth - this.track.carHitbox.getWidth()) / 2);
+                     this.track.carHitY = ((this.track.carHeight + this.track.carHitbox.getHeight()) / 2);
                    
-                     this.track.rightLampOffsetX = ((this.track.bottomImage4Width - this.track.rightLampSprite.getWidth()) / 2);
-                     this.track.rightLampOffsetY = ((this.track.bottomImage4Height + this.track.rightLampSprite.getHeight()) / 2);                    
+                     this.track.stoneHitX = ((this.track.stoneWidth - this.track.stoneHitbox.getWidth()) / 2);
+                     this.track.stoneHitY = ((this.track.stoneHeight + this.track.stoneHitbox.getHeight()) / 2);                    
 
-                     this.track.hornOffsetX = ((this.track.bottomImage5Width - this.track.hornSprite.getWidth()) / 2);
-                     this.track.hornOffsetY = ((this.track.bottomImage5Height + this.track.hornSprite.getHeight()) / 2);
+                     this.track.plantHitX = ((this.track.plantWidth - this.track.plantHitbox.getWidth()) / 2);
+                     this.track.plantHitY = ((this.track.plantHeight + this.track.plantHitbox.getHeight()) / 2);
                                        
-                     this.track.gearOffsetX = (this.track.gearSprite.getWidth() / 2);
+                     this.track.windmillCenterX = (this.track.windmillSprite.getWidth() / 2);
 
-                     this.track.bottomImage7OffsetX = this.track.bottomImage7.getWidth();
-                     this.track.bottomImage7OffsetY = this.track.bottomImage7Height;
+                     this.track.endpointImageWidth = this.track.endpointImage.getWidth();
+                     this.track.endpointOffsetY = this.track.endpointHeight;
 
                      this.track.reset();
                      this.player.currentSprite = this.player.idleSprite;                     
@@ -493,45 +493,45 @@ public final class GameScreen
                      this.player.strikeSprite3 = new Sprite(this.flyingCycleImage, this.player.spareX, this.player.spareY);
                      this.player.winSprite = new Sprite(this.takeoverCycleImage, this.player.spareX, this.player.spareY);
                      this.player.crashSprite = new Sprite(this.cycleFallingImage, this.player.spareX << 1, this.player.spareY * 3);
-                     this.track.bodySprite = new Sprite(this.track.platformImage, this.track.platformWidth, this.track.platformHeight);
-                     this.track.engineSprite = new Sprite(this.track.groundImage, this.track.platformWidth, this.track.platformHeight);
-                     this.track.cargoSprite = new Sprite(this.track.backgroundImage, this.track.platformWidth, this.track.groundHeight);
-                     this.track.highSprite = new Sprite(this.track.scoreImage, this.track.platformWidth, this.track.platformHeight);                                         
-                     this.track.wheelSprite = new Sprite(this.transImage, 20, 20);
-                     this.track.wheelSprite.setPosition(-200, 0);
-                     this.track.leftLampSprite = new Sprite(this.transImage, 20, 20);
-                     this.track.leftLampSprite.setPosition(-200, 0);
-                     this.track.rightLampSprite = new Sprite(this.transImage, 20, 20);
-                     this.track.rightLampSprite.setPosition(-200, 0);
-                     this.track.hornSprite = new Sprite(this.transImage, 20, 20);
-                     this.track.hornSprite.setPosition(-200, 0);
-                     this.track.gearSprite = new Sprite(this.track.coinImage, this.track.gearWidth, this.track.gearHeight);
-                     this.track.gearSprite.setPosition(-200, 0);
-                     this.track.flagSprite = new Sprite(this.transImage, 20, 20);
-                     this.track.flagSprite.setPosition(-200, 0);
+                     this.track.strip1Sprite = new Sprite(this.track.strip1Image, this.track.stripWidth, this.track.stripHeight);
+                     this.track.strip2Sprite = new Sprite(this.track.strip2Image, this.track.stripWidth, this.track.stripHeight);
+                     this.track.strip4Sprite = new Sprite(this.track.strip4Image, this.track.stripWidth, this.track.strip4Height);
+                     this.track.strip5Sprite = new Sprite(this.track.strip5Image, this.track.stripWidth, this.track.stripHeight);                                         
+                     this.track.cowHitbox = new Sprite(this.transImage, 20, 20);
+                     this.track.cowHitbox.setPosition(-200, 0);
+                     this.track.carHitbox = new Sprite(this.transImage, 20, 20);
+                     this.track.carHitbox.setPosition(-200, 0);
+                     this.track.stoneHitbox = new Sprite(this.transImage, 20, 20);
+                     this.track.stoneHitbox.setPosition(-200, 0);
+                     this.track.plantHitbox = new Sprite(this.transImage, 20, 20);
+                     this.track.plantHitbox.setPosition(-200, 0);
+                     this.track.windmillSprite = new Sprite(this.track.windmillImage, this.track.windmillWidth, this.track.windmillHeight);
+                     this.track.windmillSprite.setPosition(-200, 0);
+                     this.track.stepHitbox = new Sprite(this.transImage, 20, 20);
+                     this.track.stepHitbox.setPosition(-200, 0);
                    
-                     this.track.passengerSprites = new Sprite[23];                              
+                     this.track.starSprites = new Sprite[23];                              
                      for (int i = 0; i < 23; i++) {
-                             this.track.passengerSprites[i] = new Sprite(this.track.flagImage, this.track.passengerWidth, this.track.passengerHeight);
-                             this.track.passengerSprites[i].setPosition(-200, 0);
+                             this.track.starSprites[i] = new Sprite(this.track.starImage, this.track.starWidth, this.track.starHeight);
+                             this.track.starSprites[i].setPosition(-200, 0);
                      }                                                            
                      
-                     this.track.passengerShadowSprites = new Sprite[23];                   
+                     this.track.starHitboxes = new Sprite[23];                   
                      for (int i = 0; i < 23; i++) {
-                             this.track.passengerShadowSprites[i] = new Sprite(this.transImage, 20, 20);
-                             this.track.passengerShadowSprites[i].setPosition(-200, 0);
+                             this.track.starHitboxes[i] = new Sprite(this.transImage, 20, 20);
+                             this.track.starHitboxes[i].setPosition(-200, 0);
                      }                                           
                     
-                     this.track.doorSprites = new Sprite[2];                 
+                     this.track.trophySprites = new Sprite[2];                 
                      for (int i = 0; i < 2; i++) {
-                             this.track.doorSprites[i] = new Sprite(this.track.titleImage, this.track.doorWidth, this.track.doorHeight);
-                             this.track.doorSprites[i].setPosition(-200, 0);
+                             this.track.trophySprites[i] = new Sprite(this.track.trophyImage, this.track.trophyWidth, this.track.trophyHeight);
+                             this.track.trophySprites[i].setPosition(-200, 0);
                      }
 
-                     this.track.doorShadowSprites = new Sprite[2];                   
+                     this.track.trophyHitboxes = new Sprite[2];                   
                      for (int i = 0; i < 2; i++) {
-                             this.track.doorShadowSprites[i] = new Sprite(this.transImage, 20, 20);
-                             this.track.doorShadowSprites[i].setPosition(-200, 0);
+                             this.track.trophyHitboxes[i] = new Sprite(this.transImage, 20, 20);
+                             this.track.trophyHitboxes[i].setPosition(-200, 0);
                      }                                                                                
                   
                      this.pauseSprite = new Sprite(this.pauseImage, this.pauseWidth, this.pauseHeight);                  
@@ -773,50 +773,50 @@ public final class GameScreen
                 }
             }
            
-            if (screen.player.isHitBy(screen.track.wheelSprite)) {
+            if (screen.player.isHitBy(screen.track.cowHitbox)) {
                 screen.brakeHeld = false;
                 screen.player.gameOver = true;                 
-                screen.track.wheelSprite.setPosition(-200, 0);
+                screen.track.cowHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
                     screen.player.ready = false;
                     screen.playSound(0, "NORMAL");                   
                 }             
-            } else if (screen.player.isHitBy(screen.track.leftLampSprite)) {
+            } else if (screen.player.isHitBy(screen.track.carHitbox)) {
                 screen.brakeHeld = false;
                 screen.player.gameOver = true;                  
-                screen.track.leftLampSprite.setPosition(-200, 0);
+                screen.track.carHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
                     screen.player.ready = false;
                     screen.playSound(0, "NORMAL");                   
                 }                 
-            } else if (screen.player.isHitBy(screen.track.rightLampSprite)) {
+            } else if (screen.player.isHitBy(screen.track.stoneHitbox)) {
                 screen.brakeHeld = false;
                 screen.player.gameOver = true;                  
-                screen.track.rightLampSprite.setPosition(-200, 0);
+                screen.track.stoneHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
                     screen.player.ready = false;
                     screen.playSound(0, "NORMAL");                   
                 }                 
-            } else if (screen.player.isHitBy(screen.track.hornSprite)) {
+            } else if (screen.player.isHitBy(screen.track.plantHitbox)) {
                 screen.brakeHeld = false;
                 screen.player.gameOver = true;                 
-                screen.track.hornSprite.setPosition(-200, 0);
+                screen.track.plantHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
                     screen.player.ready = false;
                     screen.playSound(0, "NORMAL");                   
                 }                  
-            } else if (screen.player.isHitBy(screen.track.gearSprite)) {
+            } else if (screen.player.isHitBy(screen.track.windmillSprite)) {
                 screen.brakeHeld = false;
                 screen.player.gameOver = true;                  
-                screen.track.gearSprite.setPosition(-200, 0);
+                screen.track.windmillSprite.setPosition(-200, 0);
                 if (screen.player.ready) {
                     screen.player.ready = false;
                     screen.playSound(0, "NORMAL");                   
                 }                  
-            } else if (screen.player.isHitBy(screen.track.flagSprite)) {
+            } else if (screen.player.isHitBy(screen.track.stepHitbox)) {
                 screen.brakeHeld = false;
                 screen.player.gameOver = true;               
-                screen.track.flagSprite.setPosition(-200, 0);
+                screen.track.stepHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
                     screen.player.ready = false;
                     screen.playSound(0, "NORMAL");                   
@@ -824,16 +824,16 @@ public final class GameScreen
             }
                 
             for (int i = 0; i < 23; i++) {
-                if (screen.player.isHitBy(screen.track.passengerShadowSprites[i]) && screen.track.passengerShadowSprites[i].isVisible()) {                                        
+                if (screen.player.isHitBy(screen.track.starHitboxes[i]) && screen.track.starHitboxes[i].isVisible()) {                                        
                     new StringBuffer().append("star ").append(i).append(" COLLIDES").toString();
-                    screen.track.passengerActive[i] = true;                    
+                    screen.track.starCollected[i] = true;                    
                 }              
             }
 
             for (int i = 0; i < 2; i++) {
-                if (screen.player.isHitBy(screen.track.doorShadowSprites[i]) && screen.track.doorShadowSprites[i].isVisible()) {                                        
+                if (screen.player.isHitBy(screen.track.trophyHitboxes[i]) && screen.track.trophyHitboxes[i].isVisible()) {                                        
                     new StringBuffer().append("trophy ").append(i).append(" COLLIDES").toString();
-                    screen.track.doorActive[i] = true;
+                    screen.track.trophyCollected[i] = true;
                     screen.playSound(1, "NORMAL");                    
                 }                
             }      

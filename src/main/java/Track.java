@@ -14,42 +14,42 @@ import javax.microedition.lcdui.game.Sprite;
 // Scrolling stage built from 73 segments: keeps the scroll position and the vertical offset over slopes and gaps,
 // animates the collected items and paints each segment
 public final class Track {
-    Image platformImage;
-    Image groundImage;
-    Image backgroundImage;
-    Image scoreImage;
-    Image bottomImage2;
-    Image bottomImage3;
-    Image bottomImage4;
-    Image bottomImage5;
-    Image bottomImage1;
-    Image coinImage;
-    Image bottomImage7;
-    Image flagImage;
-    Image titleImage;
+    Image strip1Image;
+    Image strip2Image;
+    Image strip4Image;
+    Image strip5Image;
+    Image cowImage;
+    Image carImage;
+    Image stoneImage;
+    Image plantImage;
+    Image plant1Image;
+    Image windmillImage;
+    Image endpointImage;
+    Image starImage;
+    Image trophyImage;
 
-    Sprite bodySprite;
-    Sprite engineSprite;
-    Sprite cargoSprite;
-    Sprite highSprite;
-    Sprite wheelSprite;
-    Sprite leftLampSprite;
-    Sprite rightLampSprite;
-    Sprite hornSprite;
+    Sprite strip1Sprite;
+    Sprite strip2Sprite;
+    Sprite strip4Sprite;
+    Sprite strip5Sprite;
+    Sprite cowHitbox;
+    Sprite carHitbox;
+    Sprite stoneHitbox;
+    Sprite plantHitbox;
     /**
      * Starts null, so it must be assigned before paintScene draws a segment with bottom type 6, as
      * segments 30 and 42 have.
      */
-    Sprite gearSprite = null;
-    Sprite flagSprite;
+    Sprite windmillSprite = null;
+    Sprite stepHitbox;
 
-    // The 23 collectable items and their shadows
-    Sprite[] passengerSprites;
-    Sprite[] passengerShadowSprites;
+    // The 23 stars and their hit boxes
+    Sprite[] starSprites;
+    Sprite[] starHitboxes;
 
-    // The 2 bigger collectable items and their shadows
-    Sprite[] doorSprites;
-    Sprite[] doorShadowSprites;
+    // The 2 trophies and their hit boxes
+    Sprite[] trophySprites;
+    Sprite[] trophyHitboxes;
 
     // Horizontal scroll position of the stage
     int scrollX;
@@ -57,33 +57,33 @@ public final class Track {
     // Current vertical offset, moved by verticalStep while rising or sinking
     int verticalOffset;
 
-    int platformWidth;
-    int platformHeight;
-    int groundHeight;
+    int stripWidth;
+    int stripHeight;
+    int strip4Height;
     /**
      * Each height is subtracted from the segment's y in paintScene, so the image stands with its
      * lower edge 5 pixels below that y.
      */
-    int bottomImage2Width;
-    int bottomImage2Height;
-    int bottomImage3Width;
-    int bottomImage3Height;
-    int bottomImage4Width;
-    int bottomImage4Height;
-    int bottomImage5Width;
-    int bottomImage5Height;
-    int bottomImage7Width;
-    int bottomImage7Height;
+    int cowWidth;
+    int cowHeight;
+    int carWidth;
+    int carHeight;
+    int stoneWidth;
+    int stoneHeight;
+    int plantWidth;
+    int plantHeight;
+    int endpointWidth;
+    int endpointHeight;
     /**
-     * Passenger size sets the spacing of pattern 1 and the half-size shadow offset used for every
-     * item, doors included.
+     * Star size sets the spacing of pattern 1 and the half-size hit box offset used for every
+     * item, trophies included.
      */
-    int passengerWidth;
-    int passengerHeight;
-    int doorWidth;
-    int doorHeight;
-    int gearWidth;
-    int gearHeight;
+    int starWidth;
+    int starHeight;
+    int trophyWidth;
+    int trophyHeight;
+    int windmillWidth;
+    int windmillHeight;
 
     // Vertical offset at rest
     int baseVerticalOffset;
@@ -101,11 +101,11 @@ public final class Track {
      */
     private int lastDistance = 0;
     /**
-     * Indexed like passengerSprites; counts the updates since that item's pick-up animation began
+     * Indexed like starSprites; counts the updates since that item's pick-up animation began
      * and goes back to 0 when the animation ends.
      */
-    private int[] passengerFrameTicks;
-    private int[] doorFrameTicks;
+    private int[] starFrameTicks;
+    private int[] trophyFrameTicks;
     /**
      * Set when leaving a type 3 top, so update lowers verticalOffset even while decelerating is
      * false.
@@ -120,8 +120,8 @@ public final class Track {
     boolean decelerating = false;
 
     // Whether each collectable item is playing its pick-up animation
-    boolean[] passengerActive;
-    boolean[] doorActive;
+    boolean[] starCollected;
+    boolean[] trophyCollected;
 
     /**
      * Set on entering a type 2 or type 1 top, and cleared on every segment change.
@@ -189,19 +189,19 @@ public final class Track {
      * Sprite offsets relative to the bottom image's spot. The Y values are subtracted, so larger
      * values draw the sprite higher.
      */
-    int wheelOffsetX = 0;
-    int wheelOffsetY = 0;
-    int lampOffsetX = 0;
-    int lampOffsetY = 0;
-    int rightLampOffsetX = 0;
-    int rightLampOffsetY = 0;
-    int hornOffsetX = 0;
-    int hornOffsetY = 0;
-    int gearOffsetX = 0;
-    int bottomImage7OffsetX = 0;
-    int bottomImage7OffsetY = 0;
+    int cowHitX = 0;
+    int cowHitY = 0;
+    int carHitX = 0;
+    int carHitY = 0;
+    int stoneHitX = 0;
+    int stoneHitY = 0;
+    int plantHitX = 0;
+    int plantHitY = 0;
+    int windmillCenterX = 0;
+    int endpointImageWidth = 0;
+    int endpointOffsetY = 0;
     /**
-     * Raised by 10 when a passenger's animation ends and by 20 when a door's ends; reset sets it
+     * Raised by 10 when a star's animation ends and by 20 when a trophy's ends; reset sets it
      * back to 0.
      */
     int score = 0;
@@ -218,7 +218,7 @@ public final class Track {
     public final void createSegments(){
         // Segment i covers scrollX from -640*i down to -640*i - 639. Each setTypes call gives top,
         // bottom and item pattern in that order. For example, segments[9] has top 0, bottom 5
-        // (image 5 with the horn sprite) and pattern 4 (passengers 17 to 22 and door 1).
+        // (the plant with its hit box) and pattern 4 (stars 17 to 22 and trophy 1).
         segments = new TrackSegment[73];
         for (int i = 0; i < 73; i++){
             segments[i] = new TrackSegment(this);
@@ -298,26 +298,26 @@ public final class Track {
         segments[71].setTypes(0, 7, 0);
         segments[72].setTypes(0, 0, 0);
 
-        // Flags and tick counters are indexed like passengerSprites (23) and doorSprites (2).
+        // Flags and tick counters are indexed like starSprites (23) and trophySprites (2).
         // update reads all four arrays on every call, so they must exist before the first update.
-        passengerActive = new boolean[23];
+        starCollected = new boolean[23];
         for (int i = 0; i < 23; i++){
-            passengerActive[i] = false;
+            starCollected[i] = false;
         }
 
-        passengerFrameTicks = new int[23];
+        starFrameTicks = new int[23];
         for (int i = 0; i < 23; i++){
-            passengerFrameTicks[i] = 0;
+            starFrameTicks[i] = 0;
         }
 
-        doorActive = new boolean[2];
+        trophyCollected = new boolean[2];
         for (int i = 0; i < 2; i++){
-            doorActive[i] = false;
+            trophyCollected[i] = false;
         }
 
-        doorFrameTicks = new int[2];
+        trophyFrameTicks = new int[2];
         for (int i = 0; i < 2; i++){
-            doorFrameTicks[i] = 0;
+            trophyFrameTicks[i] = 0;
         }
     }
 
@@ -345,25 +345,25 @@ public final class Track {
         lastDistance = 0;
         // Makes every item visible again, undoing earlier pick-ups.
         for (int i = 0; i < 23; i++){
-            passengerSprites[i].setVisible(true);
-            passengerShadowSprites[i].setVisible(true);
+            starSprites[i].setVisible(true);
+            starHitboxes[i].setVisible(true);
         }
-        doorShadowSprites[0].setVisible(true);
-        doorShadowSprites[1].setVisible(true);
-        doorSprites[0].setVisible(true);
-        doorSprites[1].setVisible(true);
+        trophyHitboxes[0].setVisible(true);
+        trophyHitboxes[1].setVisible(true);
+        trophySprites[0].setVisible(true);
+        trophySprites[1].setVisible(true);
         // Parks the items at (-200, -200) until paintScene places them at a segment's position.
         for (int i = 0; i < 23; i++){
-            passengerSprites[i].setPosition(-200, -200);
+            starSprites[i].setPosition(-200, -200);
         }
         for (int i = 0; i < 2; i++){
-            doorSprites[i].setPosition(-200, -200);
+            trophySprites[i].setPosition(-200, -200);
         }
         for (int i = 0; i < 2; i++){
-            doorShadowSprites[i].setPosition(-200, -200);
+            trophyHitboxes[i].setPosition(-200, -200);
         }
         for (int i = 0; i < 23; i++){
-            passengerShadowSprites[i].setPosition(-200, -200);
+            starHitboxes[i].setPosition(-200, -200);
         }
         score = 0;
     }
@@ -426,36 +426,36 @@ public final class Track {
         }
 
         // A pick-up runs for 10 updates: the first nine advance the sprite frame, and the tenth
-        // hides the item and its shadow, rewinds the frame and adds 10 to score. Nothing in this
-        // class sets passengerActive to true.
+        // hides the item and its hit box, rewinds the frame and adds 10 to score. Nothing in this
+        // class sets starCollected to true.
         for (int i = 0; i < 23; i++){
-            if (passengerActive[i]){
-                passengerFrameTicks[i] = passengerFrameTicks[i] + 1;
-                if (passengerFrameTicks[i] >= 10){
-                    passengerFrameTicks[i] = 0;
-                    passengerActive[i] = false;
-                    passengerSprites[i].setVisible(false);
-                    passengerShadowSprites[i].setVisible(false);
-                    passengerSprites[i].setFrame(0);
+            if (starCollected[i]){
+                starFrameTicks[i] = starFrameTicks[i] + 1;
+                if (starFrameTicks[i] >= 10){
+                    starFrameTicks[i] = 0;
+                    starCollected[i] = false;
+                    starSprites[i].setVisible(false);
+                    starHitboxes[i].setVisible(false);
+                    starSprites[i].setFrame(0);
                     score += 10;
                 } else {
-                    passengerSprites[i].nextFrame();
+                    starSprites[i].nextFrame();
                 }
             }
         }
-        // Doors follow the same steps over 5 updates: four frame advances, then hide and add 20.
+        // Trophies follow the same steps over 5 updates: four frame advances, then hide and add 20.
         for (int i = 0; i < 2; i++){
-            if (doorActive[i]){
-                doorFrameTicks[i] = doorFrameTicks[i] + 1;
-                if (doorFrameTicks[i] >= 5){
-                    doorFrameTicks[i] = 0;
-                    doorActive[i] = false;
-                    doorSprites[i].setVisible(false);
-                    doorShadowSprites[i].setVisible(false);
-                    doorSprites[i].setFrame(0);
+            if (trophyCollected[i]){
+                trophyFrameTicks[i] = trophyFrameTicks[i] + 1;
+                if (trophyFrameTicks[i] >= 5){
+                    trophyFrameTicks[i] = 0;
+                    trophyCollected[i] = false;
+                    trophySprites[i].setVisible(false);
+                    trophyHitboxes[i].setVisible(false);
+                    trophySprites[i].setFrame(0);
                     score += 20;
                 } else {
-                    doorSprites[i].nextFrame();
+                    trophySprites[i].nextFrame();
                 }
             }
         }
@@ -540,32 +540,32 @@ public final class Track {
         int x = currentPositionX;
         int y = offsetY;
 
-        // setTransform stays on the shared sprite, so case 0 resets bodySprite to TRANS_NONE after
+        // setTransform stays on the shared sprite, so case 0 resets strip1Sprite to TRANS_NONE after
         // cases 1 and 2 have left it mirrored and rotated.
         switch (type) {
             case 0:
-                bodySprite.setTransform(Sprite.TRANS_NONE);
-                paintSprite(g, bodySprite, x, y);
+                strip1Sprite.setTransform(Sprite.TRANS_NONE);
+                paintSprite(g, strip1Sprite, x, y);
                 break;
             case 1:
-                engineSprite.setTransform(Sprite.TRANS_MIRROR);
-                paintSprite(g, engineSprite, x, y);
-                bodySprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
-                // The body goes directly under the engine, at y plus the engine sprite's height.
-                paintSprite(g, bodySprite, x, y + engineSprite.getHeight());
+                strip2Sprite.setTransform(Sprite.TRANS_MIRROR);
+                paintSprite(g, strip2Sprite, x, y);
+                strip1Sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
+                // strip1 goes directly under strip2, at y plus the strip2 sprite's height.
+                paintSprite(g, strip1Sprite, x, y + strip2Sprite.getHeight());
                 break;
             case 2:
-                engineSprite.setTransform(Sprite.TRANS_NONE);
-                paintSprite(g, engineSprite, x, y);
-                bodySprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
-                paintSprite(g, bodySprite, x, y + engineSprite.getHeight());
+                strip2Sprite.setTransform(Sprite.TRANS_NONE);
+                paintSprite(g, strip2Sprite, x, y);
+                strip1Sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
+                paintSprite(g, strip1Sprite, x, y + strip2Sprite.getHeight());
                 break;
             case 3:
-                paintSprite(g, cargoSprite, x, y);
-                paintSprite(g, flagSprite, x + 50, y + 15);
+                paintSprite(g, strip4Sprite, x, y);
+                paintSprite(g, stepHitbox, x + 50, y + 15);
                 break;
             case 4:
-                paintSprite(g, highSprite, x, y);
+                paintSprite(g, strip5Sprite, x, y);
                 break;
             default:
                 break;
@@ -574,35 +574,35 @@ public final class Track {
         int bottomX = currentPositionX + bottomOffsetX;
         int bottomY = offsetY;
         // Images are drawn with their top at offsetY minus their height plus 5. With offsetY 200
-        // and bottomImage2Height 60, the top is at 145 and the lower edge at 205.
+        // and cowHeight 60, the top is at 145 and the lower edge at 205.
         switch (bottomType) {
             case 1:
                 // Type 1 drops bottomOffsetX and sits 10 pixels right of the segment's x.
-                g.drawImage(bottomImage1, bottomX - bottomOffsetX + 10, bottomY - bottomImage5Height + 5, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(plant1Image, bottomX - bottomOffsetX + 10, bottomY - plantHeight + 5, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
-                g.drawImage(bottomImage2, bottomX, bottomY - bottomImage2Height + 5, Graphics.TOP | Graphics.LEFT);
-                paintSprite(g, wheelSprite, bottomX + wheelOffsetX, bottomY - wheelOffsetY);
+                g.drawImage(cowImage, bottomX, bottomY - cowHeight + 5, Graphics.TOP | Graphics.LEFT);
+                paintSprite(g, cowHitbox, bottomX + cowHitX, bottomY - cowHitY);
                 break;
             case 3:
-                g.drawImage(bottomImage3, bottomX, bottomY - bottomImage3Height + 5, Graphics.TOP | Graphics.LEFT);
-                paintSprite(g, leftLampSprite, bottomX + lampOffsetX, bottomY - lampOffsetY);
+                g.drawImage(carImage, bottomX, bottomY - carHeight + 5, Graphics.TOP | Graphics.LEFT);
+                paintSprite(g, carHitbox, bottomX + carHitX, bottomY - carHitY);
                 break;
             case 4:
-                g.drawImage(bottomImage4, bottomX, bottomY - bottomImage4Height + 5, Graphics.TOP | Graphics.LEFT);
-                paintSprite(g, rightLampSprite, bottomX + rightLampOffsetX, bottomY - rightLampOffsetY);
+                g.drawImage(stoneImage, bottomX, bottomY - stoneHeight + 5, Graphics.TOP | Graphics.LEFT);
+                paintSprite(g, stoneHitbox, bottomX + stoneHitX, bottomY - stoneHitY);
                 break;
             case 5:
-                g.drawImage(bottomImage5, bottomX, bottomY - bottomImage5Height + 5, Graphics.TOP | Graphics.LEFT);
-                paintSprite(g, hornSprite, bottomX + hornOffsetX, bottomY - hornOffsetY);
+                g.drawImage(plantImage, bottomX, bottomY - plantHeight + 5, Graphics.TOP | Graphics.LEFT);
+                paintSprite(g, plantHitbox, bottomX + plantHitX, bottomY - plantHitY);
                 break;
             case 6:
-                // The gear is shifted left by gearOffsetX and 20 pixels up.
-                paintSprite(g, gearSprite, bottomX - gearOffsetX, bottomY - 20);
+                // The windmill is shifted left by windmillCenterX and 20 pixels up.
+                paintSprite(g, windmillSprite, bottomX - windmillCenterX, bottomY - 20);
                 break;
             case 7:
                 // Type 7 is shifted 260 pixels left of the bottom position plus its own offset.
-                g.drawImage(bottomImage7, bottomX + bottomImage7OffsetX - 260, bottomY - bottomImage7OffsetY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(endpointImage, bottomX + endpointImageWidth - 260, bottomY - endpointOffsetY, Graphics.TOP | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -612,9 +612,9 @@ public final class Track {
         // same sprite objects, so each sprite keeps the position where it was last drawn.
         int itemX = currentPositionX + 30;
         int itemY = offsetY;
-        // Shadows are drawn half an item further right and down
-        int shadowX = passengerWidth / 2;
-        int shadowY = passengerHeight / 2;
+        // Hit boxes are drawn half an item further right and down
+        int hitboxX = starWidth / 2;
+        int hitboxY = starHeight / 2;
         // Each pattern except 0 also makes all items outside its own set visible again, so an
         // item hidden after pick-up shows again the next time another pattern's segment is
         // painted.
@@ -622,157 +622,157 @@ public final class Track {
             case 0:
                 return;
             case 1: {
-                // Three in a row spaced passengerWidth + 20 apart; with width 30 they sit at x +
+                // Three in a row spaced starWidth + 20 apart; with width 30 they sit at x +
                 // 30, x + 80 and x + 130.
                 int px = itemX;
-                int py = itemY - passengerHeight;
-                paintSprite(g, passengerSprites[0], px, py);
-                paintSprite(g, passengerShadowSprites[0], px + shadowX, py + shadowY);
-                px += passengerWidth + 20;
-                paintSprite(g, passengerSprites[1], px, py);
-                paintSprite(g, passengerShadowSprites[1], px + shadowX, py + shadowY);
-                px += passengerWidth + 20;
-                paintSprite(g, passengerSprites[2], px, py);
-                paintSprite(g, passengerShadowSprites[2], px + shadowX, py + shadowY);
+                int py = itemY - starHeight;
+                paintSprite(g, starSprites[0], px, py);
+                paintSprite(g, starHitboxes[0], px + hitboxX, py + hitboxY);
+                px += starWidth + 20;
+                paintSprite(g, starSprites[1], px, py);
+                paintSprite(g, starHitboxes[1], px + hitboxX, py + hitboxY);
+                px += starWidth + 20;
+                paintSprite(g, starSprites[2], px, py);
+                paintSprite(g, starHitboxes[2], px + hitboxX, py + hitboxY);
                 for (int i = 3; i < 23; i++) {
-                    passengerSprites[i].setVisible(true);
-                    passengerShadowSprites[i].setVisible(true);
+                    starSprites[i].setVisible(true);
+                    starHitboxes[i].setVisible(true);
                 }
-                doorShadowSprites[0].setVisible(true);
-                doorShadowSprites[1].setVisible(true);
-                doorSprites[0].setVisible(true);
-                doorSprites[1].setVisible(true);
+                trophyHitboxes[0].setVisible(true);
+                trophyHitboxes[1].setVisible(true);
+                trophySprites[0].setVisible(true);
+                trophySprites[1].setVisible(true);
                 return;
             }
             case 2: {
                 // Four items in a diamond, relative to the first: (0, 0), (40, -20), (80, 0) and
                 // (40, 20).
                 int px = itemX;
-                int py = itemY - passengerHeight;
-                paintSprite(g, passengerSprites[3], px, py);
-                paintSprite(g, passengerShadowSprites[3], px + shadowX, py + shadowY);
+                int py = itemY - starHeight;
+                paintSprite(g, starSprites[3], px, py);
+                paintSprite(g, starHitboxes[3], px + hitboxX, py + hitboxY);
                 px += 40;
                 py -= 20;
-                paintSprite(g, passengerSprites[4], px, py);
-                paintSprite(g, passengerShadowSprites[4], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[4], px, py);
+                paintSprite(g, starHitboxes[4], px + hitboxX, py + hitboxY);
                 px += 40;
                 py += 20;
-                paintSprite(g, passengerSprites[5], px, py);
-                paintSprite(g, passengerShadowSprites[5], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[5], px, py);
+                paintSprite(g, starHitboxes[5], px + hitboxX, py + hitboxY);
                 px -= 40;
                 py += 20;
-                paintSprite(g, passengerSprites[6], px, py);
-                paintSprite(g, passengerShadowSprites[6], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[6], px, py);
+                paintSprite(g, starHitboxes[6], px + hitboxX, py + hitboxY);
                 for (int i = 0; i < 3; i++) {
-                    passengerSprites[i].setVisible(true);
-                    passengerShadowSprites[i].setVisible(true);
+                    starSprites[i].setVisible(true);
+                    starHitboxes[i].setVisible(true);
                 }
                 for (int i = 7; i < 23; i++) {
-                    passengerSprites[i].setVisible(true);
-                    passengerShadowSprites[i].setVisible(true);
+                    starSprites[i].setVisible(true);
+                    starHitboxes[i].setVisible(true);
                 }
-                doorShadowSprites[0].setVisible(true);
-                doorShadowSprites[1].setVisible(true);
-                doorSprites[0].setVisible(true);
-                doorSprites[1].setVisible(true);
+                trophyHitboxes[0].setVisible(true);
+                trophyHitboxes[1].setVisible(true);
+                trophySprites[0].setVisible(true);
+                trophySprites[1].setVisible(true);
                 return;
             }
             case 3: {
-                // Ten passengers and door 0 on an arch with 55 pixels between items. The first two
-                // are level, then each step rises 20 up to door 0 at (275, -80), then each step
+                // Ten stars and trophy 0 on an arch with 55 pixels between items. The first two
+                // are level, then each step rises 20 up to trophy 0 at (275, -80), then each step
                 // falls 20 to (495, 0), and the last item is level at (550, 0).
                 int px = itemX;
-                int py = itemY - passengerHeight / 2 - 20;
-                paintSprite(g, passengerSprites[7], px, py);
-                paintSprite(g, passengerShadowSprites[7], px + shadowX, py + shadowY);
+                int py = itemY - starHeight / 2 - 20;
+                paintSprite(g, starSprites[7], px, py);
+                paintSprite(g, starHitboxes[7], px + hitboxX, py + hitboxY);
                 px += 55;
-                paintSprite(g, passengerSprites[8], px, py);
-                paintSprite(g, passengerShadowSprites[8], px + shadowX, py + shadowY);
-                px += 55;
-                py -= 20;
-                paintSprite(g, passengerSprites[9], px, py);
-                paintSprite(g, passengerShadowSprites[9], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[8], px, py);
+                paintSprite(g, starHitboxes[8], px + hitboxX, py + hitboxY);
                 px += 55;
                 py -= 20;
-                paintSprite(g, passengerSprites[10], px, py);
-                paintSprite(g, passengerShadowSprites[10], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[9], px, py);
+                paintSprite(g, starHitboxes[9], px + hitboxX, py + hitboxY);
                 px += 55;
                 py -= 20;
-                paintSprite(g, passengerSprites[11], px, py);
-                paintSprite(g, passengerShadowSprites[11], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[10], px, py);
+                paintSprite(g, starHitboxes[10], px + hitboxX, py + hitboxY);
                 px += 55;
                 py -= 20;
-                paintSprite(g, doorSprites[0], px, py);
-                // The door's shadow uses the passenger half-size offset, not the door's own size.
-                paintSprite(g, doorShadowSprites[0], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[11], px, py);
+                paintSprite(g, starHitboxes[11], px + hitboxX, py + hitboxY);
+                px += 55;
+                py -= 20;
+                paintSprite(g, trophySprites[0], px, py);
+                // The trophy's hit box uses the star half-size offset, not the trophy's own size.
+                paintSprite(g, trophyHitboxes[0], px + hitboxX, py + hitboxY);
                 px += 55;
                 py += 20;
-                paintSprite(g, passengerSprites[12], px, py);
-                paintSprite(g, passengerShadowSprites[12], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[12], px, py);
+                paintSprite(g, starHitboxes[12], px + hitboxX, py + hitboxY);
                 px += 55;
                 py += 20;
-                paintSprite(g, passengerSprites[13], px, py);
-                paintSprite(g, passengerShadowSprites[13], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[13], px, py);
+                paintSprite(g, starHitboxes[13], px + hitboxX, py + hitboxY);
                 px += 55;
                 py += 20;
-                paintSprite(g, passengerSprites[14], px, py);
-                paintSprite(g, passengerShadowSprites[14], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[14], px, py);
+                paintSprite(g, starHitboxes[14], px + hitboxX, py + hitboxY);
                 px += 55;
                 py += 20;
-                paintSprite(g, passengerSprites[15], px, py);
-                paintSprite(g, passengerShadowSprites[15], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[15], px, py);
+                paintSprite(g, starHitboxes[15], px + hitboxX, py + hitboxY);
                 px += 55;
-                paintSprite(g, passengerSprites[16], px, py);
-                paintSprite(g, passengerShadowSprites[16], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[16], px, py);
+                paintSprite(g, starHitboxes[16], px + hitboxX, py + hitboxY);
                 for (int i = 0; i < 7; i++) {
-                    passengerSprites[i].setVisible(true);
-                    passengerShadowSprites[i].setVisible(true);
+                    starSprites[i].setVisible(true);
+                    starHitboxes[i].setVisible(true);
                 }
                 for (int i = 17; i < 23; i++) {
-                    passengerSprites[i].setVisible(true);
-                    passengerShadowSprites[i].setVisible(true);
+                    starSprites[i].setVisible(true);
+                    starHitboxes[i].setVisible(true);
                 }
-                doorShadowSprites[1].setVisible(true);
-                doorSprites[1].setVisible(true);
+                trophyHitboxes[1].setVisible(true);
+                trophySprites[1].setVisible(true);
                 return;
             }
             case 4: {
-                // Begins 20 pixels left of the usual item start. Door 1 lands 255 pixels right of
-                // that start and 80 up, and passenger 22 sits 55 pixels further right and 20
+                // Begins 20 pixels left of the usual item start. Trophy 1 lands 255 pixels right of
+                // that start and 80 up, and star 22 sits 55 pixels further right and 20
                 // lower.
                 int px = itemX - 20;
-                int py = itemY - passengerHeight / 2 - 20;
-                paintSprite(g, passengerSprites[17], px, py);
-                paintSprite(g, passengerShadowSprites[17], px + shadowX, py + shadowY);
+                int py = itemY - starHeight / 2 - 20;
+                paintSprite(g, starSprites[17], px, py);
+                paintSprite(g, starHitboxes[17], px + hitboxX, py + hitboxY);
                 px += 55;
-                paintSprite(g, passengerSprites[18], px, py);
-                paintSprite(g, passengerShadowSprites[18], px + shadowX, py + shadowY);
-                px += 55;
-                py -= 20;
-                paintSprite(g, passengerSprites[19], px, py);
-                paintSprite(g, passengerShadowSprites[19], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[18], px, py);
+                paintSprite(g, starHitboxes[18], px + hitboxX, py + hitboxY);
                 px += 55;
                 py -= 20;
-                paintSprite(g, passengerSprites[20], px, py);
-                paintSprite(g, passengerShadowSprites[20], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[19], px, py);
+                paintSprite(g, starHitboxes[19], px + hitboxX, py + hitboxY);
                 px += 55;
                 py -= 20;
-                paintSprite(g, passengerSprites[21], px, py);
-                paintSprite(g, passengerShadowSprites[21], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[20], px, py);
+                paintSprite(g, starHitboxes[20], px + hitboxX, py + hitboxY);
                 px += 55;
                 py -= 20;
-                paintSprite(g, doorSprites[1], px, py);
-                paintSprite(g, doorShadowSprites[1], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[21], px, py);
+                paintSprite(g, starHitboxes[21], px + hitboxX, py + hitboxY);
+                px += 55;
+                py -= 20;
+                paintSprite(g, trophySprites[1], px, py);
+                paintSprite(g, trophyHitboxes[1], px + hitboxX, py + hitboxY);
                 px += 55;
                 py += 20;
-                paintSprite(g, passengerSprites[22], px, py);
-                paintSprite(g, passengerShadowSprites[22], px + shadowX, py + shadowY);
+                paintSprite(g, starSprites[22], px, py);
+                paintSprite(g, starHitboxes[22], px + hitboxX, py + hitboxY);
                 for (int i = 0; i < 17; i++) {
-                    passengerSprites[i].setVisible(true);
-                    passengerShadowSprites[i].setVisible(true);
+                    starSprites[i].setVisible(true);
+                    starHitboxes[i].setVisible(true);
                 }
-                doorShadowSprites[0].setVisible(true);
-                doorSprites[0].setVisible(true);
+                trophyHitboxes[0].setVisible(true);
+                trophySprites[0].setVisible(true);
                 break;
             }
             default:

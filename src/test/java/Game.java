@@ -93,8 +93,8 @@ final class Game {
         int pedalY = (Integer) get(screen, "rightButtonY") + 1;
         int upX = (Integer) get(screen, "leftButtonX") + 1;
         int upY = (Integer) get(screen, "leftButtonY") + 1;
-        Sprite[] ahead = {track.wheelSprite, track.leftLampSprite, track.rightLampSprite, track.hornSprite,
-                track.gearSprite, track.flagSprite, track.doorShadowSprites[0], track.doorShadowSprites[1]};
+        Sprite[] ahead = {track.cowHitbox, track.carHitbox, track.stoneHitbox, track.plantHitbox,
+                track.windmillSprite, track.stepHitbox, track.trophyHitboxes[0], track.trophyHitboxes[1]};
         until(() -> {
             if (done.holds()) {
                 return true;

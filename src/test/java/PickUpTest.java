@@ -10,19 +10,19 @@ public class PickUpTest {
     public void starsAdd10AndTheTrophy20OnceTheirAnimationHasRunAndTheHeaderShowsTheScore() throws Exception {
         GameScreen screen = Game.play();
         Track track = (Track) Game.get(screen, "track");
-        Game.ride(screen, true, () -> track.passengerActive[0]); // segment 1: three stars
+        Game.ride(screen, true, () -> track.starCollected[0]); // segment 1: three stars
         assertEquals(0, track.score);
         Game.ride(screen, true, () -> (Integer) Game.get(track, "segmentIndex") == 2);
         assertEquals(30, track.score);
         Game.ride(screen, true, () -> (Integer) Game.get(track, "segmentIndex") == 9); // stars 17 to 22, trophy 1
         int before = track.score;
         Game.ride(screen, true, () -> (Integer) Game.get(track, "segmentIndex") == 10
-                && !track.passengerActive[22] && !track.doorActive[1]); // segments 10 and 11 hold no items
+                && !track.starCollected[22] && !track.trophyCollected[1]); // segments 10 and 11 hold no items
         int stars = 0;
         for (int i = 17; i < 23; i++) {
-            stars += track.passengerSprites[i].isVisible() ? 0 : 1;
+            stars += track.starSprites[i].isVisible() ? 0 : 1;
         }
-        assertFalse(track.doorSprites[1].isVisible());
+        assertFalse(track.trophySprites[1].isVisible());
         assertEquals(before + 10 * stars + 20, track.score);
 
         Image shown = Image.createImage(CycleBoy.screenWidth, CycleBoy.screenHeight);

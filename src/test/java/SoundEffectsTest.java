@@ -17,7 +17,7 @@ public class SoundEffectsTest {
         assertTrue(CycleBoy.gameScreen.soundOn);
         Track track = (Track) Game.get(screen, "track");
         PlayerController player = (PlayerController) Game.get(screen, "player");
-        Game.ride(screen, true, () -> track.doorActive[1]);
+        Game.ride(screen, true, () -> track.trophyCollected[1]);
         Game.until(() -> err.toString().contains("Sound 1 is not supported"));
         assertFalse(err.toString().contains("Sound 0"));
         Game.ride(screen, false, () -> player.currentSprite == player.crashSprite);

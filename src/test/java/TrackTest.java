@@ -33,17 +33,17 @@ public class TrackTest {
     @Test
     public void patternFourShowsAgainEveryItemOutsideItsOwnSet() throws Exception {
         Track track = track();
-        track.passengerActive[16] = true; // the last star of pattern 3's arch is picked up
-        track.doorActive[0] = true;
+        track.starCollected[16] = true; // the last star of pattern 3's arch is picked up
+        track.trophyCollected[0] = true;
         for (int i = 0; i < 10; i++) {
             track.update(0, 0);
         }
-        assertTrue(!track.passengerSprites[16].isVisible() && !track.doorSprites[0].isVisible());
+        assertTrue(!track.starSprites[16].isVisible() && !track.trophySprites[0].isVisible());
         track.paintScene(Image.createImage(176, 220).getGraphics(), 0, 0, 4, 0, track.verticalOffset);
         for (int i = 0; i < 17; i++) {
-            assertTrue("star " + i, track.passengerSprites[i].isVisible());
+            assertTrue("star " + i, track.starSprites[i].isVisible());
         }
-        assertTrue(track.doorSprites[0].isVisible());
+        assertTrue(track.trophySprites[0].isVisible());
     }
 
     @Test
@@ -62,22 +62,22 @@ public class TrackTest {
     @Test
     public void pickUpsScoreOnlyOnceTheirAnimationHasRun() throws Exception {
         Track track = track();
-        track.passengerActive[3] = true;
-        track.doorActive[1] = true;
+        track.starCollected[3] = true;
+        track.trophyCollected[1] = true;
         for (int i = 0; i < 4; i++) {
             track.update(0, 0);
         }
         assertEquals(0, track.score);
-        assertEquals(4, track.passengerSprites[3].getFrame());
+        assertEquals(4, track.starSprites[3].getFrame());
         track.update(0, 0);
         assertEquals(20, track.score);
-        assertFalse(track.doorSprites[1].isVisible() || track.doorShadowSprites[1].isVisible());
+        assertFalse(track.trophySprites[1].isVisible() || track.trophyHitboxes[1].isVisible());
         for (int i = 0; i < 5; i++) {
             track.update(0, 0);
         }
         assertEquals(30, track.score);
-        assertFalse(track.passengerSprites[3].isVisible() || track.passengerShadowSprites[3].isVisible());
-        assertEquals(0, track.passengerSprites[3].getFrame());
+        assertFalse(track.starSprites[3].isVisible() || track.starHitboxes[3].isVisible());
+        assertEquals(0, track.starSprites[3].getFrame());
     }
 
     @Test
