@@ -13,9 +13,9 @@ import javax.microedition.midlet.MIDlet;
 
 public class CycleBoy extends MIDlet {
     static Display display;
-    static GameCanvas gameScreen;
-    static LoadingCanvas mainScreen;
-    private static MenuCanvas2 menuScreen;
+    static GameCanvas gameCanvas;
+    static LoadingCanvas loadingCanvas;
+    private static MenuCanvas2 adScreen;
     static MIDlet midlet;
     static boolean adUnavailable = false;         
     private static Image urlImage = null;
@@ -25,7 +25,7 @@ public class CycleBoy extends MIDlet {
     private static String timestamp = "";
     static Image adImage = null;
 
-    static String unusedText = "";
+    static String adLink = "";
 
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning;
@@ -48,14 +48,14 @@ public class CycleBoy extends MIDlet {
     }
 
     public void constructorMainApp() {
-        mainScreen = new LoadingCanvas();
-        mainScreen.setFullScreenMode(true);
+        loadingCanvas = new LoadingCanvas();
+        loadingCanvas.setFullScreenMode(true);
     }
 
     public void startMainApp() {
         midlet = this;
         display = Display.getDisplay(this);
-        display.setCurrent(mainScreen);
+        display.setCurrent(loadingCanvas);
         StartupThread startupThread = new StartupThread(this);
         startupThread.start();
         try {
@@ -93,11 +93,11 @@ public class CycleBoy extends MIDlet {
     public static void callMenuScreen() {
         String summMobileLifeToken = "S01";
         if (summMobileLifeToken.equals("S00") || adImage == null) {
-            display.setCurrent(gameScreen);
+            display.setCurrent(gameCanvas);
         } else {
-            menuScreen = new MenuCanvas2(midlet);
-            menuScreen.setFullScreenMode(true);
-            display.setCurrent(menuScreen);
+            adScreen = new MenuCanvas2(midlet);
+            adScreen.setFullScreenMode(true);
+            display.setCurrent(adScreen);
         }
     }
 

@@ -17,11 +17,11 @@ public final class GameCanvas extends Canvas
   /**
    * Menu canvas instance.
    */
-  MenuCanvas gameData;
+  MenuCanvas optionCanvas;
   /**
    * Game screen instance.
    */
-  GameScreen audioPlayer;
+  GameScreen gameScreen;
   /**
    * Background image for the main screen.
    */
@@ -169,7 +169,7 @@ public final class GameCanvas extends Canvas
   /**
    * Stops the loading loop when set; also blocks key input.
    */
-  boolean exiting = false;
+  boolean screenChanged = false;
   /**
    * Blocks input while transitioning between states.
    */
@@ -449,7 +449,7 @@ public final class GameCanvas extends Canvas
    */
   protected final void keyPressed(int keyCode)
   {
-    if(exiting)
+    if(screenChanged)
     {
       return;
     }
@@ -462,7 +462,7 @@ public final class GameCanvas extends Canvas
    */
   protected final void keyReleased(int i)
   {
-    if(exiting)
+    if(screenChanged)
     {
       return;
     }
@@ -701,7 +701,7 @@ public final class GameCanvas extends Canvas
   }
 
   /**
-   * Keeps repainting the loading screen until exiting is set, then resets the loading state.
+   * Keeps repainting the loading screen until screenChanged is set, then resets the loading state.
    */
   static void runLoadingLoop(GameCanvas canvas)
   {
@@ -710,11 +710,11 @@ public final class GameCanvas extends Canvas
     GameCanvas cv = canvas;
     while(flag1)
     {
-      if(cv.exiting)
+      if(cv.screenChanged)
       {
         flag1 = false;
         flag = false;
-        cv.exiting = false;
+        cv.screenChanged = false;
         cv.loading = false;
         cv.inputLocked = false;
         cv.loadingCleared = 0;

@@ -461,7 +461,7 @@ public final class GameScreen
                      this.track.reset();
                      this.player.currentSprite = this.player.idleSprite;                     
                    
-                     if (CycleBoy.gameScreen.soundOn) {
+                     if (CycleBoy.gameCanvas.soundOn) {
                              this.soundPlayer = new SoundPlayer(0);
                              loadSounds();
                              this.soundPlayer.setVolume(100);
@@ -562,7 +562,7 @@ public final class GameScreen
              }
 
              private void playSound(int soundIndex, String melodyName) {
-                     if (CycleBoy.gameScreen.soundOn) {
+                     if (CycleBoy.gameCanvas.soundOn) {
                              try {
                                      this.soundPlayer.play(soundIndex, melodyName);
                              } catch (MediaException ex) {
@@ -709,7 +709,7 @@ public final class GameScreen
              }
 
              private void exitToMenu() {
-                  if (CycleBoy.gameScreen.soundOn) {
+                  if (CycleBoy.gameCanvas.soundOn) {
                                  this.soundPlayer.stop();
                                  this.soundPlayer.release();
                   }                                
@@ -717,7 +717,7 @@ public final class GameScreen
                           wakeOrStartLoop();
                   }
                   this.running = false;
-                  CycleBoy.display.setCurrent(CycleBoy.gameScreen);              
+                  CycleBoy.display.setCurrent(CycleBoy.gameCanvas);              
              }
 
              public final void playerUpdate(Player player, String event, Object eventData) {

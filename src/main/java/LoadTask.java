@@ -1,6 +1,6 @@
 /**
- * Builds a fresh GameScreen, stores it in gameCanvas.audioPlayer in full-screen mode, sets
- * exiting, and calls startGame before the screen is shown on CycleBoy.display.
+ * Builds a fresh GameScreen, stores it in gameCanvas.gameScreen in full-screen mode, sets
+ * screenChanged, and calls startGame before the screen is shown on CycleBoy.display.
  */
 final class LoadTask extends Thread {
     private final GameCanvas gameCanvas;
@@ -10,15 +10,15 @@ final class LoadTask extends Thread {
     }
     
     public final void run() {
-        // If the audioPlayer is not empty, then empty it
-        if (gameCanvas.audioPlayer != null) {
-            gameCanvas.audioPlayer = null;
+        // If the gameScreen is not empty, then empty it
+        if (gameCanvas.gameScreen != null) {
+            gameCanvas.gameScreen = null;
         }
         GameScreen screen = new GameScreen();
-        gameCanvas.audioPlayer = screen;
-        gameCanvas.audioPlayer.setFullScreenMode(true);
-        gameCanvas.exiting = true;
-        gameCanvas.audioPlayer.startGame();
-        CycleBoy.display.setCurrent(gameCanvas.audioPlayer);
+        gameCanvas.gameScreen = screen;
+        gameCanvas.gameScreen.setFullScreenMode(true);
+        gameCanvas.screenChanged = true;
+        gameCanvas.gameScreen.startGame();
+        CycleBoy.display.setCurrent(gameCanvas.gameScreen);
     }
 }

@@ -4,16 +4,16 @@ final class LoaderThread extends Thread {
     }
 
     public final void run() {
-        while (CycleBoy.mainScreen.screenWidth <= 0) {
+        while (CycleBoy.loadingCanvas.screenWidth <= 0) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ex) {
             }
         }
-        CycleBoy.screenWidth = CycleBoy.mainScreen.getScreenWidth();
-        CycleBoy.screenHeight = CycleBoy.mainScreen.getScreenHeight();
-        CycleBoy.gameScreen = new GameCanvas(CycleBoy.midlet);
-        CycleBoy.gameScreen.setFullScreenMode(true);
+        CycleBoy.screenWidth = CycleBoy.loadingCanvas.getScreenWidth();
+        CycleBoy.screenHeight = CycleBoy.loadingCanvas.getScreenHeight();
+        CycleBoy.gameCanvas = new GameCanvas(CycleBoy.midlet);
+        CycleBoy.gameCanvas.setFullScreenMode(true);
         if (CycleBoy.adImage == null)
             CycleBoy.adUnavailable = true;
     }

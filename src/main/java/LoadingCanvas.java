@@ -134,8 +134,8 @@ public final class LoadingCanvas extends Canvas{
 				CycleBoy.adUnavailable = false;
 				canvas1.animPending = false;
 				CycleBoy.callMenuScreen();
-				if(CycleBoy.mainScreen != null) {
-					CycleBoy.mainScreen = null;
+				if(CycleBoy.loadingCanvas != null) {
+					CycleBoy.loadingCanvas = null;
 				}
 			}
 			

@@ -136,7 +136,7 @@ public final class MenuCanvas extends Canvas
     buttonLabels[2] = "Back";
     
     System.out.println("Step-5");
-    if (CycleBoy.gameScreen.resumed)
+    if (CycleBoy.gameCanvas.resumed)
     {
       stage = 1;
       optionsSprite.setFrame(1);
@@ -486,15 +486,15 @@ public final class MenuCanvas extends Canvas
     {
       layout = null;
     }
-    if (CycleBoy.gameScreen.progressImage != null)
+    if (CycleBoy.gameCanvas.progressImage != null)
     {
-      CycleBoy.gameScreen.progressImage = null;
+      CycleBoy.gameCanvas.progressImage = null;
     }
   }
 
   private static void showGameScreen()
   {
-    CycleBoy.display.setCurrent(CycleBoy.gameScreen);
+    CycleBoy.display.setCurrent(CycleBoy.gameCanvas);
   }
 
   private static void paintSprite(Graphics g, Sprite sprite, int x, int y)

@@ -214,7 +214,7 @@ public final class MenuCanvas2 extends Canvas {
 						} catch (InterruptedException ex2) {
 							ex2.printStackTrace();
 						}
-						CycleBoy.display.setCurrent(CycleBoy.gameScreen);
+						CycleBoy.display.setCurrent(CycleBoy.gameCanvas);
 					}
 				}.start();
 				if(paint) {
@@ -246,7 +246,7 @@ public final class MenuCanvas2 extends Canvas {
 		try {
 			this.storeOpenFailed = false;
 			// true: the platform opens the link only once the MIDlet has exited
-			if(midlet.platformRequest(CycleBoy.unusedText)) {
+			if(midlet.platformRequest(CycleBoy.adLink)) {
 				midlet.notifyDestroyed();
 			}
 		} catch (ConnectionNotFoundException cnfe) {

@@ -1,6 +1,6 @@
 /**
- * Builds a fresh MenuCanvas, stores it in gameCanvas.gameData in full-screen mode, sets
- * exiting and makes it the current display screen, all on this thread.
+ * Builds a fresh MenuCanvas, stores it in gameCanvas.optionCanvas in full-screen mode, sets
+ * screenChanged and makes it the current display screen, all on this thread.
  */
 final class SaveTask extends Thread {
     private final GameCanvas gameCanvas;
@@ -10,14 +10,14 @@ final class SaveTask extends Thread {
     }
     
     public final void run() {
-        // If the gameData is not empty, then empty it
-        if (gameCanvas.gameData != null) {
-            gameCanvas.gameData = null;
+        // If the optionCanvas is not empty, then empty it
+        if (gameCanvas.optionCanvas != null) {
+            gameCanvas.optionCanvas = null;
         }
         MenuCanvas menu = new MenuCanvas();
-        gameCanvas.gameData = menu;
-        gameCanvas.gameData.setFullScreenMode(true);
-        gameCanvas.exiting = true;
-        CycleBoy.display.setCurrent(gameCanvas.gameData);
+        gameCanvas.optionCanvas = menu;
+        gameCanvas.optionCanvas.setFullScreenMode(true);
+        gameCanvas.screenChanged = true;
+        CycleBoy.display.setCurrent(gameCanvas.optionCanvas);
     }
 }

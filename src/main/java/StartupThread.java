@@ -1,5 +1,5 @@
 /**
- * Polls every 100 milliseconds until CycleBoy.mainScreen reports a positive screenWidth, then copies
+ * Polls every 100 milliseconds until CycleBoy.loadingCanvas reports a positive screenWidth, then copies
  * the view's width and height into CycleBoy's static fields; the constructor argument is ignored.
  */
 final class StartupThread extends Thread {
@@ -9,14 +9,14 @@ final class StartupThread extends Thread {
     
     public final void run() {
         // Wait until the view knows its size, checking every 100 milliseconds
-        while(CycleBoy.mainScreen.screenWidth <= 0) {
+        while(CycleBoy.loadingCanvas.screenWidth <= 0) {
             try {
                 Thread.sleep((long)100);
             } catch (InterruptedException e) {
             }
         }
         // Store the game screen's width and height (in pixels)
-        CycleBoy.screenWidth = CycleBoy.mainScreen.getScreenWidth();
-        CycleBoy.screenHeight = CycleBoy.mainScreen.getScreenHeight();
+        CycleBoy.screenWidth = CycleBoy.loadingCanvas.getScreenWidth();
+        CycleBoy.screenHeight = CycleBoy.loadingCanvas.getScreenHeight();
     }
 }

@@ -9,13 +9,13 @@ public class CloseByKeysTest {
     @Test
     public void closeChosenWithTheKeysEndsTheMidletAndStartsNoGame() throws Exception {
         Game.start();
-        GameCanvas menu = CycleBoy.gameScreen;
+        GameCanvas menu = CycleBoy.gameCanvas;
         Game.key(menu, -1); // Play
         Game.key(menu, -1); // close
         Game.key(menu, -6); // left soft key
         assertNotSame(CycleBoy.midlet, MIDletBridge.getCurrentMIDlet());
         Thread.sleep(1000);
-        assertNull(menu.audioPlayer);
+        assertNull(menu.gameScreen);
         assertEquals(0, Game.loops());
     }
 }

@@ -24,14 +24,14 @@ final class Game {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                     "--impl", "org.microemu.cldc.file.FileSystem", "CycleBoy"});
         }
-        until(() -> CycleBoy.display != null && CycleBoy.display.getCurrent() == CycleBoy.gameScreen
-                && CycleBoy.gameScreen != null && !(Boolean) get(CycleBoy.gameScreen, "inputLocked"));
+        until(() -> CycleBoy.display != null && CycleBoy.display.getCurrent() == CycleBoy.gameCanvas
+                && CycleBoy.gameCanvas != null && !(Boolean) get(CycleBoy.gameCanvas, "inputLocked"));
     }
 
     /** Taps Play on the main menu and waits for the game screen. */
     static GameScreen play() throws Exception {
         start();
-        GameCanvas menu = CycleBoy.gameScreen;
+        GameCanvas menu = CycleBoy.gameCanvas;
         tap(menu, (Integer) get(menu, "playX") + 2, (Integer) get(menu, "playY") + 2);
         until(() -> CycleBoy.display.getCurrent() instanceof GameScreen);
         return (GameScreen) CycleBoy.display.getCurrent();

@@ -12,7 +12,7 @@ public class InfoTest {
     @Test
     public void infoOpensHelpWhoseButtonsSwitchToAboutAndBack() throws Exception {
         Game.start();
-        MenuCanvas help = openInfo(CycleBoy.gameScreen);
+        MenuCanvas help = openInfo(CycleBoy.gameCanvas);
         String[] labels = (String[]) Game.get(help, "buttonLabels");
         int y = (Integer) Game.get(help, "listTop") + 2;
         Game.tap(help, (Integer) Game.get(help, "firstColumnX") + 2, y);
@@ -21,7 +21,7 @@ public class InfoTest {
         assertEquals("AboutUs", labels[0]);
         Game.tap(help, (Integer) Game.get(help, "thirdColumnX") + 2, y); // Back
         Game.start();
-        Game.key(openInfo(CycleBoy.gameScreen), -7); // the right soft key
+        Game.key(openInfo(CycleBoy.gameCanvas), -7); // the right soft key
         Game.start();
     }
 }

@@ -8,7 +8,7 @@ public class MenuKeysTest {
     @Test
     public void arrowsMoveTheHighlightAndFireDoesWhatItsButtonDoes() throws Exception {
         Game.start();
-        GameCanvas menu = CycleBoy.gameScreen;
+        GameCanvas menu = CycleBoy.gameCanvas;
         // states: 1 close, 2 Play, 3 sound, 4 info
         int[][] moves = {{-4, 2}, {-4, 3}, {-4, 4}, {-3, 3}, {-3, 2}, {-1, 1}, {-2, 2}, {-4, 3}};
         for (int[] move : moves) {

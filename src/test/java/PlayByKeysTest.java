@@ -8,12 +8,12 @@ public class PlayByKeysTest {
     @Test
     public void playChosenWithTheKeysStartsOneGame() throws Exception {
         Game.start();
-        GameCanvas menu = CycleBoy.gameScreen;
+        GameCanvas menu = CycleBoy.gameCanvas;
         Game.key(menu, -5); // highlights Play
         Game.key(menu, -5); // starts it
         Game.until(() -> CycleBoy.display.getCurrent() instanceof GameScreen);
         Thread.sleep(1000);
         assertEquals(1, Game.loops());
-        assertSame(menu.audioPlayer, CycleBoy.display.getCurrent());
+        assertSame(menu.gameScreen, CycleBoy.display.getCurrent());
     }
 }

@@ -7,7 +7,7 @@ public class PlayTest {
     @Test
     public void playByTouchShowsPleaseWaitThenTheRunningGame() throws Exception {
         Game.start();
-        GameCanvas menu = CycleBoy.gameScreen;
+        GameCanvas menu = CycleBoy.gameCanvas;
         Game.tap(menu, (Integer) Game.get(menu, "playX") + 2, (Integer) Game.get(menu, "playY") + 2);
         Game.until(() -> (Boolean) Game.get(menu, "loading")); // "Please Wait,..."
         Game.until(() -> CycleBoy.display.getCurrent() instanceof GameScreen);

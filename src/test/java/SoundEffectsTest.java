@@ -14,7 +14,7 @@ public class SoundEffectsTest {
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         System.setErr(new PrintStream(err, true)); // where GameScreen prints the MediaException it catches
         GameScreen screen = Game.play();
-        assertTrue(CycleBoy.gameScreen.soundOn);
+        assertTrue(CycleBoy.gameCanvas.soundOn);
         Track track = (Track) Game.get(screen, "track");
         PlayerController player = (PlayerController) Game.get(screen, "player");
         Game.ride(screen, true, () -> track.trophyCollected[1]);

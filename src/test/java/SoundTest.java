@@ -10,7 +10,7 @@ public class SoundTest {
     @Test
     public void soundButtonTurnsTheSoundOffShowsItsIconAndTheGameLoadsNoSound() throws Exception {
         Game.start();
-        GameCanvas menu = CycleBoy.gameScreen;
+        GameCanvas menu = CycleBoy.gameCanvas;
         int x = (Integer) Game.get(menu, "soundX") + 2;
         int y = (Integer) Game.get(menu, "rowY") + 2;
         Game.tap(menu, x, y);

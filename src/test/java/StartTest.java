@@ -7,7 +7,7 @@ public class StartTest {
     @Test
     public void startGoesThroughTheLoadingScreenToTheMainMenu() throws Exception {
         Game.start();
-        assertSame(CycleBoy.gameScreen, CycleBoy.display.getCurrent());
-        assertNull(CycleBoy.mainScreen); // the loading canvas handed over and let go
+        assertSame(CycleBoy.gameCanvas, CycleBoy.display.getCurrent());
+        assertNull(CycleBoy.loadingCanvas); // the loading canvas handed over and let go
     }
 }
