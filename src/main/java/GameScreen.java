@@ -68,13 +68,13 @@ public final class GameScreen
 
           private volatile boolean waiting = false;
 
-          private boolean brakeHeld = false;
+          private boolean pedalHeld = false;
 
-          private boolean brakeLatched = false;
+          private boolean pedalLatched = false;
 
           private boolean accelerating = false;
 
-          private boolean boostActive = false;
+          private boolean decelerating = false;
 
           private int accelFrames = 0;
 
@@ -488,9 +488,9 @@ public final class GameScreen
                      this.player.idleSprite = new Sprite(this.cycleImage, this.player.spareX, this.player.spareY);
                      this.player.pullSprite = new Sprite(this.cycleDownImage, this.player.spareX, this.player.spareY);
                      this.player.pushSprite = new Sprite(this.cycleUpImage, this.player.spareX, this.player.spareY);
-                     this.player.strikeSprite1 = new Sprite(this.cycleTurnImage, this.player.spareX, this.player.spareY);
-                     this.player.strikeSprite2 = new Sprite(this.cycleHandleTurnImage, this.player.spareX, this.player.spareY);
-                     this.player.strikeSprite3 = new Sprite(this.flyingCycleImage, this.player.spareX, this.player.spareY);
+                     this.player.jumpSprite1 = new Sprite(this.cycleTurnImage, this.player.spareX, this.player.spareY);
+                     this.player.jumpSprite2 = new Sprite(this.cycleHandleTurnImage, this.player.spareX, this.player.spareY);
+                     this.player.jumpSprite3 = new Sprite(this.flyingCycleImage, this.player.spareX, this.player.spareY);
                      this.player.winSprite = new Sprite(this.takeoverCycleImage, this.player.spareX, this.player.spareY);
                      this.player.crashSprite = new Sprite(this.cycleFallingImage, this.player.spareX << 1, this.player.spareY * 3);
                      this.track.strip1Sprite = new Sprite(this.track.strip1Image, this.track.stripWidth, this.track.stripHeight);
@@ -621,7 +621,7 @@ public final class GameScreen
                              drawSprite(g, this.continueSprite, gameOverX - this.continueWidth / 2, gameOverY + 10);                                                         
                      }
                   
-                     if (this.player.deathDone) {
+                     if (this.player.winDone) {
                              this.waiting = true;
                              int screenCenterX = this.screenWidth / 2;
                              int screenCenterY = this.screenHeight / 2;
@@ -635,17 +635,17 @@ public final class GameScreen
              protected final void pointerPressed(int touchX, int touchY) {
                      boolean repaintNeeded = false;
                   
-                     if (touchX > this.leftButtonX && touchX < this.leftButtonX + this.buttonWidth && touchY > this.leftButtonY && touchY < this.leftButtonY + this.buttonHeight && !this.boostActive && !this.accelerating && !this.gameOver && !this.player.deathDone) {
+                     if (touchX > this.leftButtonX && touchX < this.leftButtonX + this.buttonWidth && touchY > this.leftButtonY && touchY < this.leftButtonY + this.buttonHeight && !this.decelerating && !this.accelerating && !this.gameOver && !this.player.winDone) {
                              this.leftButtonSprite.setFrame(1);
                              this.accelerating = true;
-                     } else if (touchX > this.rightButtonX && touchX < this.rightButtonX + this.buttonWidth && touchY > this.rightButtonY && touchY < this.rightButtonY + this.buttonHeight && !this.gameOver && !this.player.deathDone) {
+                     } else if (touchX > this.rightButtonX && touchX < this.rightButtonX + this.buttonWidth && touchY > this.rightButtonY && touchY < this.rightButtonY + this.buttonHeight && !this.gameOver && !this.player.winDone) {
                              this.rightButtonSprite.setFrame(1);
-                             this.brakeHeld = true;
-                             this.brakeLatched = false;                        
+                             this.pedalHeld = true;
+                             this.pedalLatched = false;                        
                      } else if (touchX > this.pauseX && touchX < this.pauseX + this.pauseWidth && touchY > 0 && touchY < 0 + this.pauseHeight) {
                              this.pauseSprite.setFrame(1);
                              repaintNeeded = true;                        
-                     } else if (touchX > this.continueSprite.getX() && touchX < this.continueSprite.getX() + this.continueWidth && touchY > this.continueSprite.getY() && touchY < this.continueSprite.getY() + this.continueHeight && (this.gameOver || this.player.deathDone)) {
+                     } else if (touchX > this.continueSprite.getX() && touchX < this.continueSprite.getX() + this.continueWidth && touchY > this.continueSprite.getY() && touchY < this.continueSprite.getY() + this.continueHeight && (this.gameOver || this.player.winDone)) {
                              this.continueSprite.setFrame(1);
                              repaintNeeded = true;
                      }
@@ -680,11 +680,11 @@ public final class GameScreen
                      if (touchX > this.leftButtonX && touchX < this.leftButtonX + this.buttonWidth && touchY > this.leftButtonY && touchY < this.leftButtonY + this.buttonHeight) {
                         /* no action on release */
                      } else if (touchX > this.rightButtonX && touchX < this.rightButtonX + this.buttonWidth && touchY > this.rightButtonY && touchY < this.rightButtonY + this.buttonHeight) {
-                             this.brakeHeld = false;
-                             this.brakeLatched = false;                                  
+                             this.pedalHeld = false;
+                             this.pedalLatched = false;                                  
                      } else if (touchX > this.pauseX && touchX < this.pauseX + this.pauseWidth && touchY > 0 && touchY < 0 + this.pauseHeight) {
                              exitToMenu();                                                                        
-                     } else if (touchX > this.continueSprite.getX() && touchX < this.continueSprite.getX() + this.continueWidth && touchY > this.continueSprite.getY() && touchY < this.continueSprite.getY() + this.continueHeight && (this.gameOver || this.player.deathDone)) {
+                     } else if (touchX > this.continueSprite.getX() && touchX < this.continueSprite.getX() + this.continueWidth && touchY > this.continueSprite.getY() && touchY < this.continueSprite.getY() + this.continueHeight && (this.gameOver || this.player.winDone)) {
                              exitToMenu();
                      }
                   
@@ -735,20 +735,20 @@ public final class GameScreen
             }
             int loopStartTime = (int) System.currentTimeMillis();
            
-            screen.player.startRequested = screen.brakeHeld;
-            screen.player.spawnRequested = screen.accelerating;
+            screen.player.startRequested = screen.pedalHeld;
+            screen.player.jumpRequested = screen.accelerating;
             screen.track.accelerating = screen.accelerating;
-            screen.track.decelerating = screen.boostActive;
+            screen.track.decelerating = screen.decelerating;
                                                         
             if (screen.accelerating) {
                 screen.accelFrames++;                
                 if (screen.accelFrames == screen.accelLimit) {
                     screen.accelFrames = 0;
                     screen.accelerating = false;
-                    screen.boostActive = true;                    
+                    screen.decelerating = true;                    
                 }
-            } else if (screen.boostActive && screen.track.targetVerticalOffset > screen.track.verticalOffset) {                
-                screen.boostActive = false;                
+            } else if (screen.decelerating && screen.track.targetVerticalOffset > screen.track.verticalOffset) {                
+                screen.decelerating = false;                
             }                                                                                     
 
             screen.player.updateState();            
@@ -774,7 +774,7 @@ public final class GameScreen
             }
            
             if (screen.player.isHitBy(screen.track.cowHitbox)) {
-                screen.brakeHeld = false;
+                screen.pedalHeld = false;
                 screen.player.gameOver = true;                 
                 screen.track.cowHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
@@ -782,7 +782,7 @@ public final class GameScreen
                     screen.playSound(0, "NORMAL");                   
                 }             
             } else if (screen.player.isHitBy(screen.track.carHitbox)) {
-                screen.brakeHeld = false;
+                screen.pedalHeld = false;
                 screen.player.gameOver = true;                  
                 screen.track.carHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
@@ -790,7 +790,7 @@ public final class GameScreen
                     screen.playSound(0, "NORMAL");                   
                 }                 
             } else if (screen.player.isHitBy(screen.track.stoneHitbox)) {
-                screen.brakeHeld = false;
+                screen.pedalHeld = false;
                 screen.player.gameOver = true;                  
                 screen.track.stoneHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
@@ -798,7 +798,7 @@ public final class GameScreen
                     screen.playSound(0, "NORMAL");                   
                 }                 
             } else if (screen.player.isHitBy(screen.track.plantHitbox)) {
-                screen.brakeHeld = false;
+                screen.pedalHeld = false;
                 screen.player.gameOver = true;                 
                 screen.track.plantHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {
@@ -806,7 +806,7 @@ public final class GameScreen
                     screen.playSound(0, "NORMAL");                   
                 }                  
             } else if (screen.player.isHitBy(screen.track.windmillSprite)) {
-                screen.brakeHeld = false;
+                screen.pedalHeld = false;
                 screen.player.gameOver = true;                  
                 screen.track.windmillSprite.setPosition(-200, 0);
                 if (screen.player.ready) {
@@ -814,7 +814,7 @@ public final class GameScreen
                     screen.playSound(0, "NORMAL");                   
                 }                  
             } else if (screen.player.isHitBy(screen.track.stepHitbox)) {
-                screen.brakeHeld = false;
+                screen.pedalHeld = false;
                 screen.player.gameOver = true;               
                 screen.track.stepHitbox.setPosition(-200, 0);
                 if (screen.player.ready) {

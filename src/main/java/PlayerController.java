@@ -32,7 +32,7 @@ public final class PlayerController {
 	private float spareSpeed = 0;
 	
 	boolean startRequested = false;
-	boolean spawnRequested = false;
+	boolean jumpRequested = false;
 	
 	boolean gameOver = false;
 	boolean winRequested = false;
@@ -41,7 +41,7 @@ public final class PlayerController {
 	
 	
 	boolean finished = false; // crash animation finished
-	boolean deathDone = false;
+	boolean winDone = false;
 	
 	boolean ready = true;
 	
@@ -58,9 +58,9 @@ public final class PlayerController {
 	
 	
 	Sprite idleSprite; //idle
-	Sprite strikeSprite1; //strike1
-	Sprite strikeSprite2;
-	Sprite strikeSprite3; //strike3
+	Sprite jumpSprite1;
+	Sprite jumpSprite2;
+	Sprite jumpSprite3;
 									  
 	Sprite winSprite;
 	Sprite crashSprite;
@@ -223,18 +223,18 @@ public final class PlayerController {
 						}
 					}
 				}
-				if(spawnRequested == true){
+				if(jumpRequested == true){
 					randomChoice = (new Random()).nextInt(3) + 1;
 					cycleState = 2;
 					currentSprite.setFrame(0);
 					if(randomChoice == 1){
-					currentSprite = strikeSprite1; 
+					currentSprite = jumpSprite1; 
 					}
 					else if(randomChoice == 2){
-						currentSprite = strikeSprite2; 
+						currentSprite = jumpSprite2; 
 					}
 					else if(randomChoice == 3){
-						currentSprite = strikeSprite3; 
+						currentSprite = jumpSprite3; 
 					}
 				}
 				break;
@@ -312,7 +312,7 @@ public final class PlayerController {
 						currentSprite.nextFrame();
 					}
 					else{
-						deathDone = true;
+						winDone = true;
 					}
 				}
 				break;

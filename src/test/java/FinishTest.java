@@ -17,7 +17,7 @@ public class FinishTest {
         Game.ride(screen, false, () -> player.currentSprite == player.winSprite);
         assertTrue(track.scrollX <= track.minScrollX);
         Sprite ok = (Sprite) Game.get(screen, "continueSprite");
-        Game.until(() -> player.deathDone && (Boolean) Game.get(screen, "waiting") && ok.getY() > 0);
+        Game.until(() -> player.winDone && (Boolean) Game.get(screen, "waiting") && ok.getY() > 0);
         Game.tap(screen, ok.getX() + 2, ok.getY() + 2);
         Game.start();
     }

@@ -99,7 +99,7 @@ final class Game {
             if (done.holds()) {
                 return true;
             }
-            if (!(Boolean) get(screen, "brakeHeld")) {
+            if (!(Boolean) get(screen, "pedalHeld")) {
                 screen.pointerPressed(pedalX, pedalY);
             }
             for (Sprite sprite : ahead) {

@@ -61,7 +61,7 @@ public class PlayerControllerTest {
         player.updateState();
         assertSame(player.winSprite, player.currentSprite);
         int updates = 0;
-        while (!player.deathDone) {
+        while (!player.winDone) {
             player.updateState();
             updates++;
         }
