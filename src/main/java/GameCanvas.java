@@ -453,8 +453,7 @@ public final class GameCanvas extends Canvas
     {
       return;
     }
-    boolean flag = true;
-    keyHeld = flag;
+    keyHeld = true;
   }
 
   /**

@@ -213,8 +213,6 @@ public final class GameScreen
                      this.layout.setHeight(12.0F, this.percentMode);
                      this.track.carHeight = this.layout.getHeight();
 
-                     int screenW = this.screenWidth;
-                     int screenH = this.screenHeight;
                      this.layout.setWidth(20.0F, this.percentMode);
                      this.track.stoneWidth = this.layout.getWidth();
                      this.layout.setHeight(12.0F, this.percentMode);
@@ -825,14 +823,12 @@ public final class GameScreen
                 
             for (int i = 0; i < 23; i++) {
                 if (screen.player.isHitBy(screen.track.starHitboxes[i]) && screen.track.starHitboxes[i].isVisible()) {                                        
-                    new StringBuffer().append("star ").append(i).append(" COLLIDES").toString();
                     screen.track.starCollected[i] = true;                    
                 }              
             }
 
             for (int i = 0; i < 2; i++) {
                 if (screen.player.isHitBy(screen.track.trophyHitboxes[i]) && screen.track.trophyHitboxes[i].isVisible()) {                                        
-                    new StringBuffer().append("trophy ").append(i).append(" COLLIDES").toString();
                     screen.track.trophyCollected[i] = true;
                     screen.playSound(1, "NORMAL");                    
                 }                

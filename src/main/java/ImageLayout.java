@@ -241,7 +241,6 @@ public final class ImageLayout
       }
 
     }
-    Image scaledImage = null;
-    return scaledImage = Image.createRGBImage(scaledArr, targetW, targetH, true);
+    return Image.createRGBImage(scaledArr, targetW, targetH, true);
   }
 }

@@ -11,7 +11,7 @@ final class StartupThread extends Thread {
         // Wait until the view knows its size, checking every 100 milliseconds
         while(CycleBoy.loadingCanvas.screenWidth <= 0) {
             try {
-                Thread.sleep((long)100);
+                Thread.sleep(100);
             } catch (InterruptedException e) {
             }
         }
