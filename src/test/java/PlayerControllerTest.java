@@ -55,7 +55,7 @@ public class PlayerControllerTest {
     }
 
     @Test
-    public void theWinPlaysTenFramesOfFiveUpdatesBeforeDeathDone() throws Exception {
+    public void theWinPlaysTenFramesOfFiveUpdatesBeforeWinDone() throws Exception {
         PlayerController player = player();
         player.winRequested = true;
         player.updateState();
